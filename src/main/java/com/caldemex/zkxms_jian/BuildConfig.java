@@ -1,0 +1,5 @@
+package com.caldemex.zkxms_jian;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

@@ -1,0 +1,176 @@
+package com.galdedex.app.ui.activity.user;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.reflect.TypeToken;
+import com.caldemex.zkxms_jian.R;
+import com.galdedex.app.http.HttpRequestTool;
+import com.galdedex.app.ui.activity.MyBaseActivity;
+import com.galdedex.app.ui.modle.user.UserInfoBean;
+import com.galdedex.app.ui.modle.user.UserRegisterBean;
+import com.galdedex.app.utils.AppConfig;
+import com.galdedex.app.utils.DebugUntil;
+import com.galdedex.app.utils.StringUtil;
+import com.galdedex.app.utils.sharepreferences.SharedPreferencesUtil;
+
+/**
+ * 注册
+ */
+public class WzhUserRegisterActivity extends MyBaseActivity<UserInfoBean> {
+	private EditText mTel;
+	private EditText mCode;
+	private EditText mPass1;
+	private TextView mSendCode;
+
+	private boolean isRepeart;
+	private boolean mFlagRepeatSendCode;
+	private int mRepeatSendCode = 60;
+
+	@Override
+	protected void init() {
+		initContentView(R.layout.wzh_user_register_layout);
+
+		mSendCode = (TextView) findViewById(R.id.resiter_send_code);
+		mTel = (EditText) findViewById(R.id.resiter_tel_id);
+		mCode = (EditText) findViewById(R.id.resiter_yzm_code);
+		mPass1 = (EditText) findViewById(R.id.resiter_pwss_id);
+	}
+
+	protected void getData(UserRegisterBean bean) {
+		if (mHttpRequestTool == null) {
+			mHttpRequestTool = new HttpRequestTool<UserInfoBean>();
+			mHttpRequestTool.setHttpCallBackUi(this);
+
+			mTypeToken = new TypeToken<UserInfoBean>() {
+			};
+		}
+
+		mHttpRequestTool.setBodyData(bean);
+
+		mHttpRequestTool.cloneRequest(1,
+				"http://api.example/User", mTypeToken, getClass().getSimpleName(),
+				"REGISTER");
+
+		super.getData();
+	}
+
+	private void sendCmdCode(String phone) {
+		if (mHttpRequestTool == null) {
+			mHttpRequestTool = new HttpRequestTool<UserInfoBean>();
+			mHttpRequestTool.setHttpCallBackUi(this);
+
+			mTypeToken = new TypeToken<UserInfoBean>() {
+			};
+		}
+
+		mHttpRequestTool.cloneRequest(0,
+				"http://api.example/User" + "?mobile=" + phone, mTypeToken,
+				getClass().getSimpleName(), "CODE");
+
+		super.getData();
+	}
+
+	@Override
+	public void success(UserInfoBean data) {
+		if (mRequestType.equals("CODE")) {
+			DebugUntil.createInstance().toastStr("验证码发送成功，请注意查收~");
+
+			mSendCode.setEnabled(false);
+			mSendCode.setText("重发 60s");
+
+			mFlagRepeatSendCode = true;
+			initThread();
+		} else {
+			DebugUntil.createInstance().toastStr("注册成功！");
+			SharedPreferencesUtil.getInstance().setToken(data.getToken());
+
+			SharedPreferencesUtil.getInstance().setPasswd(
+					mPass1.getText().toString());
+			SharedPreferencesUtil.getInstance().setUserName(
+					mTel.getText().toString());
+
+			AppConfig.isRegister = true;
+			finish();
+		}
+		super.success(data);
+	}
+
+	@Override
+	public void click(View v) {
+		switch (v.getId()) {
+		case R.id.login_register_id:
+			String telstr = mTel.getText().toString();
+			String code = mCode.getText().toString();
+			String p1 = mPass1.getText().toString();
+
+			if (StringUtil.isEmptyString(telstr)
+					|| StringUtil.isEmptyString(code)
+					|| StringUtil.isEmptyString(p1)) {
+				DebugUntil.createInstance().toastStr("内容不能为空！");
+				return;
+			}
+
+			UserRegisterBean bean = new UserRegisterBean();
+			bean.setCode(code);
+			bean.setMobile(telstr);
+			bean.setPassword(p1);
+			getData(bean);
+			break;
+
+		case R.id.resiter_send_code:
+			String tel = mTel.getText().toString();
+			if (StringUtil.isEmptyString(tel)) {
+				DebugUntil.createInstance().toastStr("手机号不能为空！");
+				return;
+			}
+			sendCmdCode(tel);
+			break;
+		}
+		super.click(v);
+	}
+
+	Handler mHandler = new Handler() {
+		public void handleMessage(Message msg) {
+			if (isRepeart) {
+				mFlagRepeatSendCode = true;
+				isRepeart = false;
+			} else {
+				if (mRepeatSendCode != 0) {
+					mSendCode.setText("重发" + mRepeatSendCode + "秒");
+				} else {
+					mFlagRepeatSendCode = true;
+					mRepeatSendCode = 60;
+					mSendCode.setText("获取");
+					mSendCode.setEnabled(true);
+				}
+				super.handleMessage(msg);
+			}
+		};
+	};
+
+	private void initThread() {
+		// 倒计时线程，每秒通知界面刷新重发按钮
+		new Thread() {
+			@Override
+			public void run() {
+				while (mFlagRepeatSendCode) {
+					try {
+						Thread.sleep(1000);
+						mRepeatSendCode--;
+						mHandler.sendEmptyMessage(0);
+						if (mRepeatSendCode == 0) {
+							mFlagRepeatSendCode = false;
+						}
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
+				super.run();
+			}
+		}.start();
+	}
+}

@@ -1,0 +1,48 @@
+package com.galdedex.app.ui.activity.xkcx;
+
+import com.google.gson.reflect.TypeToken;
+import com.caldemex.zkxms_jian.R;
+import com.galdedex.app.http.HttpRequestTool;
+import com.galdedex.app.ui.activity.MyRefreshActivity;
+import com.galdedex.app.ui.adapter.xkcx.WzhXkcxDetailAdapter;
+import com.galdedex.app.ui.modle.xkcx.WzhXkcxDetailItemBean;
+
+import java.util.List;
+
+/**
+ * 查询界面
+ */
+public class WzhXkcxMainActivity extends MyRefreshActivity<WzhXkcxDetailItemBean>{
+
+	
+	private String mParamter1;
+	private String mParamter2;
+	
+	@Override
+	protected void init() {
+		this.mParamter1=this.getIntent().getStringExtra("para1");
+		this.mParamter2=this.getIntent().getStringExtra("para2");
+		this.initContentView(R.layout.wzh_xkcx_main_layout);
+		this.setTitleText("查询结果");
+		this.mAdapter=new WzhXkcxDetailAdapter(this);
+		super.init();
+		this.mLikeListView.setCanRefresh(false);
+		this.mLikeListView.setCanLoadMore(false);
+		this.getData();
+		
+	}
+	
+	@Override
+	protected void getData() {
+		if (this.mHttpRequestTool==null){
+			this.mHttpRequestTool=new HttpRequestTool<WzhXkcxDetailItemBean>();
+			this.mHttpRequestTool.setHttpCallBackUi(this);
+			this.mTypeToken=new TypeToken<List<WzhXkcxDetailItemBean>>(){
+			};
+		}
+		this.mHttpRequestTool.cloneRequest(0,"http://api.school-portal.example/Results/Academic?code="+this.mParamter1+"&idNumber="+this.mParamter2, this.mTypeToken, this.getClass().getSimpleName(),"DETAIL");
+		super.getData();
+	}
+	
+	
+}

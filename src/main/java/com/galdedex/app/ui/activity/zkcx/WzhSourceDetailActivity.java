@@ -1,0 +1,80 @@
+package com.galdedex.app.ui.activity.zkcx;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.reflect.TypeToken;
+import com.caldemex.zkxms_jian.R;
+import com.galdedex.app.http.HttpRequestTool;
+import com.galdedex.app.ui.activity.MyBaseActivity;
+import com.galdedex.app.ui.modle.mxtj.SourceDetailBean;
+import com.galdedex.app.ui.modle.mxtj.SourceDetailItemBean;
+
+import java.util.List;
+
+/**
+ * 成绩排名详情显示
+ */
+public class WzhSourceDetailActivity extends MyBaseActivity<SourceDetailBean> {
+
+	private String mParamter1;
+	private String mParamter2;
+	private LinearLayout mSourceRoot;
+	private TextView mName;
+	private TextView mZkzh;
+
+	@Override
+	protected void init() {
+		mParamter1 = getIntent().getStringExtra("para1");
+		mParamter2 = getIntent().getStringExtra("para2");
+		
+		initContentView(R.layout.wzh_source_resule_layout);
+		setTitleText(R.string.cjpm_title_txt);
+		mName = (TextView) findViewById(R.id.source_name_id);
+		mZkzh = (TextView) findViewById(R.id.source_zkzh_id);
+		
+		mSourceRoot = (LinearLayout) findViewById(R.id.source_detail_root_id);
+		getData();
+	}
+
+	@Override
+	protected void getData() {
+		if (mHttpRequestTool == null) {
+			mHttpRequestTool = new HttpRequestTool<SourceDetailBean>();
+			mHttpRequestTool.setHttpCallBackUi(this);
+			mTypeToken = new TypeToken<SourceDetailBean>() {
+			};
+		}
+		mHttpRequestTool.cloneRequest(0, "http://data.school.example/Results?code="
+				+ mParamter1 + "&password=" + mParamter2, mTypeToken,
+				getClass().getSimpleName(), "SOURCE");
+		super.getData();
+	}
+
+	@Override
+	public void success(SourceDetailBean data) {
+		if (data != null) {
+			mName.setText(data.getName());
+			mZkzh.setText(data.getAllowCode());
+			initDetailView(data.getItems());
+		}
+		super.success(data);
+	}
+	
+	private void initDetailView(List<SourceDetailItemBean> item) {
+		if (item!=null) {
+			int count = item.size();
+			LayoutInflater lay = LayoutInflater.from(this);
+			for (int i = 0; i < count; i++) {
+				View view = lay.inflate(R.layout.wzh_source_item_layout, null);
+				TextView txt1 = (TextView) view.findViewById(R.id.source_item_name_id);
+				TextView txt2 = (TextView) view.findViewById(R.id.source_zf_id);
+				txt1.setText(item.get(i).getName());
+				txt2.setText(item.get(i).getValue());
+				mSourceRoot.addView(view);
+			}
+		}
+	}
+}

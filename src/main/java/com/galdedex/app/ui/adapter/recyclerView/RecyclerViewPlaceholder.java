@@ -1,0 +1,7 @@
+package com.galdedex.app.ui.adapter.recyclerView;
+
+/**
+ * Empty class with no members; nothing in these files refers to it.
+ */
+public class RecyclerViewPlaceholder {
+}

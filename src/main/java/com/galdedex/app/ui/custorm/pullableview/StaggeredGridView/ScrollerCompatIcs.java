@@ -1,0 +1,16 @@
+package com.galdedex.app.ui.custorm.pullableview.StaggeredGridView;
+
+import android.annotation.TargetApi;
+import android.widget.Scroller;
+
+class ScrollerCompatIcs {
+
+	/**
+	 * Scroller.getCurrVelocity needs API 14. Callers must check the platform version before
+	 * calling this.
+	 */
+	@TargetApi(14)
+	public static float getCurrVelocity(final Scroller scroller) {
+		return scroller.getCurrVelocity();
+	}
+}
