@@ -6,6 +6,7 @@ import com.galdedex.app.WzhZkApplication;
 import com.galdedex.app.utils.AppConfig;
 import com.galdedex.app.utils.StringUtil;
 import com.galdedex.app.utils.common.JavaBase64;
+import com.securepreferences.SecurePreferences;
 
 import java.io.IOException;
 

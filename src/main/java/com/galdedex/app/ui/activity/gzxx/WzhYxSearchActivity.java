@@ -40,7 +40,7 @@ public class WzhYxSearchActivity extends MyRefreshActivity<SchoolListBean> {
 	@Override
 	protected void getData() {
 		if(mHttpRequestTool == null){
-			mHttpRequestTool = new HttpRequestTool<SchoolListBean>();
+			mHttpRequestTool = new HttpRequestTool<List<SchoolListBean>>();
 			mHttpRequestTool.setHttpCallBackUi(this);
 			mTypeToken = new TypeToken<List<SchoolListBean>>() {
 			};

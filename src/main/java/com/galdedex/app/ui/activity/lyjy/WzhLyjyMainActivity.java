@@ -146,7 +146,7 @@ public class WzhLyjyMainActivity extends MyRefreshActivity<WzhLyjyListBean> {
 	@Override
 	protected void getData() {
 		if(mHttpRequestTool == null){
-			mHttpRequestTool = new HttpRequestTool<WzhLyjyListBean>();
+			mHttpRequestTool = new HttpRequestTool<List<WzhLyjyListBean>>();
 			mTypeToken = new TypeToken<List<WzhLyjyListBean>>() {
 			};
 			mHttpRequestTool.setHttpCallBackUi(this);

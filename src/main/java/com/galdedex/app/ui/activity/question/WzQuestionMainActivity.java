@@ -72,7 +72,7 @@ public class WzQuestionMainActivity extends MyRefreshActivity<WzhZxListBean>
 	@Override
 	public void getData() {
 		if (mHttpRequestTool == null) {
-			mHttpRequestTool = new HttpRequestTool<WzhZxListBean>();
+			mHttpRequestTool = new HttpRequestTool<List<WzhZxListBean>>();
 			mHttpRequestTool.setHttpCallBackUi(this);
 			mTypeToken = new TypeToken<List<WzhZxListBean>>() {
 			};

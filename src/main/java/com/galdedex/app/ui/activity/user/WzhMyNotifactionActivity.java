@@ -52,7 +52,7 @@ public class WzhMyNotifactionActivity extends
 
 	@Override
 	protected void getData() {
-		mHttpRequestTool = new HttpRequestTool<UserNoticationBean>();
+		mHttpRequestTool = new HttpRequestTool<List<UserNoticationBean>>();
 		mHttpRequestTool.setHttpCallBackUi(this);
 		mTypeToken = new TypeToken<List<UserNoticationBean>>() {
 		};

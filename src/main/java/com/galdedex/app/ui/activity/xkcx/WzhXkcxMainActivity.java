@@ -35,7 +35,7 @@ public class WzhXkcxMainActivity extends MyRefreshActivity<WzhXkcxDetailItemBean
 	@Override
 	protected void getData() {
 		if (this.mHttpRequestTool==null){
-			this.mHttpRequestTool=new HttpRequestTool<WzhXkcxDetailItemBean>();
+			this.mHttpRequestTool=new HttpRequestTool<List<WzhXkcxDetailItemBean>>();
 			this.mHttpRequestTool.setHttpCallBackUi(this);
 			this.mTypeToken=new TypeToken<List<WzhXkcxDetailItemBean>>(){
 			};

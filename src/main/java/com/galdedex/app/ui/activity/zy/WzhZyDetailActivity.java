@@ -38,7 +38,7 @@ public class WzhZyDetailActivity extends MyRefreshActivity<SchoolListBean>{
 	@Override
 	protected void getData() {
 		if (mHttpRequestTool == null) {
-			   mHttpRequestTool = new HttpRequestTool<SchoolListBean>();
+			   mHttpRequestTool = new HttpRequestTool<List<SchoolListBean>>();
 	           mHttpRequestTool.setHttpCallBackUi(this);
 	           mTypeToken = new  TypeToken<List<SchoolListBean>>()
 	                   {};

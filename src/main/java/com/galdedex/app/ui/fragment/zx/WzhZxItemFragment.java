@@ -71,7 +71,7 @@ public class WzhZxItemFragment extends MyRefreshFragment<WzhZxListBean> {
 		// The request tool and type token are built lazily once and reused on every later page
 		// load.
 		if (mHttpRequestTool == null) {
-			mHttpRequestTool = new HttpRequestTool<WzhZxListBean>();
+			mHttpRequestTool = new HttpRequestTool<List<WzhZxListBean>>();
 			mHttpRequestTool.setHttpCallBackUi(this);
 			TypeToken<List<WzhZxListBean>> typeToken = new TypeToken<List<WzhZxListBean>>() {
 			};

@@ -38,7 +38,7 @@ public class WzhZyxxFragment extends
 	@Override
 	protected void getData() {
 		if (mHttpRequestTool == null) {
-			mHttpRequestTool = new HttpRequestTool<SchoolListBean>();
+			mHttpRequestTool = new HttpRequestTool<List<SchoolListBean>>();
 			mHttpRequestTool.setHttpCallBackUi(this);
 			TypeToken<List<SchoolListBean>> typeToken = new TypeToken<List<SchoolListBean>>() {
 			};
@@ -55,7 +55,7 @@ public class WzhZyxxFragment extends
 
 	protected void getDataRecommend() {
 		if (mHttpRequestTool == null) {
-			mHttpRequestTool = new HttpRequestTool<SchoolListBean>();
+			mHttpRequestTool = new HttpRequestTool<List<SchoolListBean>>();
 			mHttpRequestTool.setHttpCallBackUi(this);
 			TypeToken<List<SchoolListBean>> typeToken = new TypeToken<List<SchoolListBean>>() {
 			};
@@ -76,7 +76,7 @@ public class WzhZyxxFragment extends
 	 */
 	private void getHotSpecialty() {
 		if (mHttpRequestTool == null) {
-			mHttpRequestTool = new HttpRequestTool<SchoolListBean>();
+			mHttpRequestTool = new HttpRequestTool<List<SchoolListBean>>();
 			mHttpRequestTool.setHttpCallBackUi(this);
 			TypeToken<List<SchoolListBean>> typeToken = new TypeToken<List<SchoolListBean>>() {
 			};

@@ -29,7 +29,7 @@ public class ZKOANotificationMainActivity extends
 	@Override
 	protected void getData() {
 		if (mHttpRequestTool == null) {
-			mHttpRequestTool = new HttpRequestTool<ZKOANotifiBean>();
+			mHttpRequestTool = new HttpRequestTool<List<ZKOANotifiBean>>();
 			mTypeToken = new TypeToken<List<ZKOANotifiBean>>() {
 			};
 

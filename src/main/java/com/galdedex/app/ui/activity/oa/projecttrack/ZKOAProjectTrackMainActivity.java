@@ -36,7 +36,7 @@ public class ZKOAProjectTrackMainActivity extends
 	@Override
 	protected void getData() {
 		if (mHttpRequestTool == null) {
-			mHttpRequestTool = new HttpRequestTool<ZKOATaskBean>();
+			mHttpRequestTool = new HttpRequestTool<List<ZKOATaskBean>>();
 			mTypeToken = new TypeToken<List<ZKOATaskBean>>() {
 			};
 
