@@ -457,7 +457,7 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 			}
 			
 		});
-		httpUtil.cloneRequest(0, "http://api.portal.example/Ad/HotRecommend ", typeUtil, getClass().getSimpleName(), "RECOMMEND");
+		httpUtil.cloneRequest(0, "http://api.portal.example/Ad/HotRecommend", typeUtil, getClass().getSimpleName(), "RECOMMEND");
 	}
 	
 	/**
@@ -614,6 +614,8 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 	};
 	
 	private void startPlay(){
+		// A refresh reloads the reminders: the previous ticker stops before the new one starts.
+		stopPlay();
 		mScheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		// The first switch comes after 1 second, then every 5 seconds.
 		mScheduledExecutorService.scheduleAtFixedRate(new SlideShowTask(), 1, 5,TimeUnit.SECONDS);
