@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galdedex.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.galdedex.stub.server.StubServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -32,6 +34,21 @@ public abstract class AppTestCase {
 	@Before
 	public void startServer() throws Exception {
 		StubServer.start();
+	}
+
+	/** Signs the user with this mobile number in, storing what a login stores (the token the server holds). */
+	public static void signIn(String mobile) {
+		for (JsonObject user : StubServer.list("users"))
+			if (mobile.equals(user.get("Mobile").getAsString())) {
+				SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance();
+				prefs.setToken(user.get("Token").getAsString());
+				prefs.setUserName(mobile);
+				prefs.setPasswd(user.get("Password").getAsString());
+				prefs.setUserNick(user.get("Nick").getAsString());
+				prefs.setIsLogin(true);
+				return;
+			}
+		fail("no user " + mobile);
 	}
 
 	/** Runs the main looper until the condition holds (10 s at most). */

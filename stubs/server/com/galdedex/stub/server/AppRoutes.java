@@ -17,5 +17,12 @@ final class AppRoutes {
 				? data.getAsJsonObject("ads").get(c.group(1)) : new JsonArray());
 		on("GET", "/Help/Share", c -> data.get("share"));
 		on("GET", "/Version", c -> data.get("version"));
+		UserRoutes.register();
+		AssessmentRoutes.register();
+		ExamRoutes.register();
+		EnrolRoutes.register();
+		SchoolRoutes.register();
+		ForumRoutes.register();
+		OaRoutes.register();
 	}
 }

@@ -22,9 +22,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -75,6 +77,14 @@ public final class StubServer {
 
 		public JsonObject json() {
 			return body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+		}
+
+		/** The signed-in user whose token the call carries; 402 with Code 1001 without one. */
+		public JsonObject user() {
+			for (JsonObject u : list("users"))
+				if (token != null && token.equals(u.get("Token").getAsString()))
+					return u;
+			throw new ApiError(1001, "请先登录");
 		}
 
 		/** The page that pageIndex (from 1) and pageSize ask for. */
@@ -238,6 +248,11 @@ public final class StubServer {
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);
 		}
+	}
+
+	/** A new token for the user: Base64 of "<id>-<random>", the form the app reads the user id from. */
+	public static String newToken(int id) {
+		return Base64.getEncoder().encodeToString((id + "-" + UUID.randomUUID()).getBytes(StandardCharsets.UTF_8));
 	}
 
 	static String decode(String s) {
