@@ -52,7 +52,9 @@ public class StartTest extends AppTestCase {
 		waitFor("the adverts", () -> dots.getCount() == 3 && special.getTag() != null
 				&& texts(home).contains("实验中学"));
 		assertEquals("志愿填报专题", ((AdvertBean) special.getTag()).getTitle());
-		assertEquals("中考成绩将于7月5日公布", ((TextView) home.findViewById(R.id.main_xx_root_id)).getText().toString());
+		// the reminders take turns on a ticker
+		String reminder = ((TextView) home.findViewById(R.id.main_xx_root_id)).getText().toString();
+		assertTrue(reminder, reminder.equals("中考成绩将于7月5日公布") || reminder.equals("小升初网上报名开始"));
 		assertTrue(texts(home).contains("第一中学"));
 	}
 }
