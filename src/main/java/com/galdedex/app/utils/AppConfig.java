@@ -531,9 +531,6 @@ public class AppConfig {
                 case Web: // 链接
                     intent.putExtra("id", id);
                     intent.setClass(c, WzhNlWebActivity.class);
-                    // Only this branch starts the activity itself; every other branch leaves
-                    // starting to the caller through the returned intent.
-                    c.startActivity(intent);
                     break;
                 case News: // 新闻
                     if (StringUtil.isEmptyString(id)) {
@@ -647,7 +644,7 @@ public class AppConfig {
                         intent.setClass(c, WzhUserLoginActivity.class);
                     } else {
                         if (!StringUtil.isEmptyString(id)) {
-                            intent.putExtra("id", id);
+                            intent.putExtra("id", _id);
                             intent.setClass(c, WzhMyNotifacationDetailActivity.class);
                         } else {
                             intent.setClass(c, WzhMyNotifactionActivity.class);

@@ -54,7 +54,7 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 		
 	/**
 	 * Parallel to mItemImgArr and mItemStrArr: all three must have the same length and order,
-	 * because notDataInitItemData reads index i from each. The enum's ordinal becomes the bean
+	 * because notDataInitItemData reads index i from each. The enum's code becomes the bean
 	 * type that clickAdvert passes to AppConfig.startTypeActivity.
 	 */
 	private AdvertEnum[] mItemEnum = new AdvertEnum[]{AdvertEnum.News,AdvertEnum.Junior,AdvertEnum.Senior
@@ -178,7 +178,7 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 			AdvertBean bean = new AdvertBean();
 			bean.setDefaultImgs(mItemImgArr[i]);
 			bean.setDefaultStrs(mItemStrArr[i]);
-			bean.setType(mItemEnum[i].ordinal());
+			bean.setType(mItemEnum[i].getValue());
 			data.add(bean);
 		}
 		initItemView(data,true);
@@ -387,7 +387,8 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 			// A null intent means the type has no target screen, so nothing is started.
 			Intent in = AppConfig.startTypeActivity(false,bean.getType(),bean.getParam(),this);
 			if(in != null){
-				in.putExtra("title", bean.getTitle());
+				if(bean.getTitle() != null)
+					in.putExtra("title", bean.getTitle());
 				startMyActivity(in);
 			}
 		}

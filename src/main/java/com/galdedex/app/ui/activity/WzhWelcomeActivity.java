@@ -115,7 +115,7 @@ public class WzhWelcomeActivity extends MyBaseActivity<List<AdvertBean>> impleme
                 // a bad link only opens the normal next page.
                 AdvertEnum em = AdvertEnum.valueOf(AdvertEnum.class, type);
                 if (em != null) {
-                    Intent in = AppConfig.startTypeActivity(false, em.ordinal(), prame, this);
+                    Intent in = AppConfig.startTypeActivity(false, em.getValue(), prame, this);
                     startMyActivity(in);
                 }
             } catch (Exception e) {

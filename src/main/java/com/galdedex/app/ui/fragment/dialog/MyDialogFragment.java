@@ -82,7 +82,7 @@ public class MyDialogFragment extends DialogFragment {
                 if (cd!=null){
                     cd.cancel();
                 }
-                AppConfig.startTypeActivity(false, getArguments().getInt("type"),getArguments().getString("param"),getActivity());
+                startActivity(AppConfig.startTypeActivity(false, getArguments().getInt("type"),getArguments().getString("param"),getActivity()));
                 dialog.dismiss();
 
             }
