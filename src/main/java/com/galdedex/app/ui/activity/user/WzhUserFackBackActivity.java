@@ -50,12 +50,7 @@ public class WzhUserFackBackActivity extends MyBaseActivity<String> {
 				selectionStart = mEditTextContent.getSelectionStart();
 				selectionEnd = mEditTextContent.getSelectionEnd();
 
-				if (selectionEnd == 0) {
-					mTextViewSx.setText("还可输入" + 0 + "字");
-				} else {
-					mTextViewSx.setText("还可输入" + (MAX_SIZE - selectionEnd)
-							+ "字");
-				}
+				mTextViewSx.setText("还可输入" + (MAX_SIZE - s.length()) + "字");
 				if (temp.length() > MAX_SIZE) {
 					DebugUntil.createInstance().toastStr("输入字符超过" + MAX_SIZE + "个");
 					s.delete(selectionStart - 1, selectionEnd);

@@ -82,9 +82,6 @@ public class WzhUserLoginActivity extends MyBaseActivity<UserInfoBean> {
 
 	@Override
 	public void success(UserInfoBean data) {
-		// 绑定推送ID
-		AppConfig.setJpushAliasAndTags();
-
 		// 登录成功
 		SharedPreferencesUtil.getInstance().setToken(data.getToken());
 
@@ -94,6 +91,8 @@ public class WzhUserLoginActivity extends MyBaseActivity<UserInfoBean> {
 
 		SharedPreferencesUtil.getInstance().setUserNick(data.getNick());
 		SharedPreferencesUtil.getInstance().setIsLogin(true);
+		// 绑定推送ID
+		AppConfig.setJpushAliasAndTags();
 		DebugUntil.createInstance().toastStr("登录成功！");
 
 		finish();

@@ -65,9 +65,8 @@ public class UserMyFavAdapter extends BaseSwipeAdapter<WzhZxListBean> {
 		TextView sm = (TextView) convertView.findViewById(R.id.zx_list_item_sm_id);
 		TextView time = (TextView) convertView.findViewById(R.id.zx_list_item_time_id);
 
-		// The badge is decided by comparing the item's day against today's formatted date, so both
-		// sides use yyyy-MM-dd.
-		boolean time1 = AppConfig.convertTime(AppConfig.getFormatTime(mData.get(position).getIntime(), "yyyy-MM-dd"),AppConfig.getNowTimeFotmat());
+		// The badge shows for an item added less than two days ago.
+		boolean time1 = AppConfig.convertTime(AppConfig.getNowTime(), AppConfig.getFormatTime(mData.get(position).getIntime(), null));
 		if (time1) {
 			hot.setText("最新");
 			hot.setVisibility(View.VISIBLE);
