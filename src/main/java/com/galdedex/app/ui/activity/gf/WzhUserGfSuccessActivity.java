@@ -34,8 +34,8 @@ public class WzhUserGfSuccessActivity extends MyBaseActivity<String> {
 
 		mId = getIntent().getStringExtra("id");
 		mTitle = getIntent().getStringExtra("name");
-		// The total arrives as an int extra and defaults to 0 when absent.
-		mTotalSource = getIntent().getIntExtra("total", 0);
+		// The total arrives as a float extra and defaults to 0 when absent.
+		mTotalSource = getIntent().getFloatExtra("total", 0);
 
 		String temp = "您的中考" + mTitle + "的得分是";
 		// Colours the subject name inside the sentence. The prefix "您的中考" is 4 chars, so a title

@@ -193,6 +193,7 @@ public class WzhUserGfTkActivity extends MyBaseActivity<List<WzhGfTkListBean>> i
 				} else {
 					// An objective question with no stored score counts as full marks unless the
 					// user picks the second button.
+					mBt1.setChecked(true);
 					isSuccess = true;
 				}
 
@@ -215,6 +216,7 @@ public class WzhUserGfTkActivity extends MyBaseActivity<List<WzhGfTkListBean>> i
 					}
 
 				} else {
+					((EditText) findViewById(R.id.gf_wddf_id)).setText("");
 					isSuccess = true;
 				}
 
@@ -270,9 +272,7 @@ public class WzhUserGfTkActivity extends MyBaseActivity<List<WzhGfTkListBean>> i
 				if (setData() != -1) {
 
 					// 算出总分数；调到得分界面
-					int total = 0;
-					// Each float score is added into an int, so the sum is truncated at every
-					// step: 2 + 1.5 gives 3.
+					float total = 0;
 					for (int i = 0; i < mAllTkData.size(); i++) {
 						total += mAllTkData.get(i).getSource();
 					}
@@ -303,8 +303,8 @@ public class WzhUserGfTkActivity extends MyBaseActivity<List<WzhGfTkListBean>> i
 
 		float total = (Float) mWebViewRoot1.getTag();
 		float fs = 0;
-		// Type 1 reads the typed score. An empty field counts as 0.
-		if ((Integer) mWebViewRoot2.getTag() == 1) {
+		// Non-objective types read the typed score. An empty field counts as 0.
+		if ((Integer) mWebViewRoot2.getTag() != 0) {
 
 			EditText txt = (EditText) findViewById(R.id.gf_wddf_id);
 			fs = !StringUtil.isEmptyString(txt.getText().toString()) ? Float.valueOf(txt.getText().toString()) : 0;
