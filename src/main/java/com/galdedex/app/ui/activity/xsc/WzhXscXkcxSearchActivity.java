@@ -125,7 +125,7 @@ public class WzhXscXkcxSearchActivity extends MyRefreshActivity<SchoolDistrictLi
         if (data != null && data.size() > 0) {
             findViewById(R.id.search_result_root_id).setVisibility(View.VISIBLE);
             findViewById(R.id.search_not_result_root_id).setVisibility(View.GONE);
-        } else {
+        } else if (pageIndex == 1) {
             findViewById(R.id.search_result_root_id).setVisibility(View.GONE);
             findViewById(R.id.search_not_result_root_id).setVisibility(View.VISIBLE);
         }

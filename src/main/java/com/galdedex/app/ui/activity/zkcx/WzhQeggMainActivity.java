@@ -75,8 +75,10 @@ public class WzhQeggMainActivity extends MyRefreshActivity<WzhQeggBean>{
 	
 	@Override
 	protected void noThisData() {
-		mAdapter.clearAll();
-		mAdapter.notifyDataSetChanged();
+		if (pageIndex == 1) {
+			mAdapter.clearAll();
+			mAdapter.notifyDataSetChanged();
+		}
 		super.noThisData();
 	}
 }

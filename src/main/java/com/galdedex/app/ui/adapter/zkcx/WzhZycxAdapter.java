@@ -54,7 +54,7 @@ public class WzhZycxAdapter extends MyBaseAdapter<WzhZyCxBean> {
 		String plan = mData.get(position).getPlan();
 		// Bolding covers the whole batch string, from 0 to its length, and batch must not be null.
 		// The plan goes on a second line.
-		holderView.txt1.setText(AppConfig.textViewBold(mContext, bath, R.color.list_txt_color, 0, bath.length()) + "\n" + plan);
+		holderView.txt1.setText(AppConfig.textViewBold(mContext, bath + "\n" + plan, R.color.list_txt_color, 0, bath.length()));
 		return convertView;
 	}
 
