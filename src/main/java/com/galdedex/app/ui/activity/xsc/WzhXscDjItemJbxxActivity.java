@@ -436,6 +436,9 @@ public class WzhXscDjItemJbxxActivity extends MyBaseActivity<String> implements
 						Spinner sp1=(Spinner)findViewById( R.id.item_sytz_spnner_id);
 						sp1.setSelection(fauture);
 					}
+					if (!StringUtil.isEmptyString(data.getFace())) {
+						mUserFace.setTag(data.getFace());
+					}
 					WzhZkApplication.display("http://api.school-portal.example"+data.getFace(), mUserFace);
 				}
 			}

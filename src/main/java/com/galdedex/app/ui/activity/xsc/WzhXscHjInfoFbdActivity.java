@@ -33,6 +33,7 @@ public class WzhXscHjInfoFbdActivity extends MyBaseActivity<String> implements A
           initSpinner();
           initSpinner2();
           initSpinner3();
+          getData();
      }
 
      private void initSpinner()
@@ -217,7 +218,6 @@ public class WzhXscHjInfoFbdActivity extends MyBaseActivity<String> implements A
                     dissmisCustomProgressDialog();
                     if (data != null)
                     {
-                         TextView txt1 = (TextView) findViewById(R.id.hj_bd_txt_1);
                          TextView txt2 = (TextView) findViewById(R.id.hj_bd_txt_2);
                          TextView txt3 = (TextView) findViewById(R.id.hj_bd_txt_3);
                          TextView txt4 = (TextView) findViewById(R.id.hj_bd_txt_4);
@@ -228,10 +228,9 @@ public class WzhXscHjInfoFbdActivity extends MyBaseActivity<String> implements A
                          TextView txt9 = (TextView) findViewById(R.id.hj_bd_txt_9);
                          TextView txt10 = (TextView) findViewById(R.id.hj_bd_txt_10);
                          TextView time = (TextView) findViewById(R.id.hj_bd_jdtime_spinner_id);
-                         txt1.setText(data.getAccountAddress());
-                         txt2.setText(data.getAccountRemark());
-                         txt3.setText(data.getAddress());
-                         txt4.setText(data.getAddressRemark());
+                         txt2.setText(data.getAccountAddress());
+                         txt3.setText(data.getBusinessLicense());
+                         txt4.setText(data.getAddress());
                          txt5.setText(data.getHouseNo());
                          txt6.setText(data.getHousePlan());
                          txt7.setText(String.valueOf(data.getArea()));

@@ -112,7 +112,7 @@ public class WzhStudentJbInfoActivity extends MyBaseActivity<String> implements 
         for (int i = 0; i < data.size(); i++) {
             String temp = data.get(i).getName();
             if (!StringUtil.isEmptyString(tag)) {
-                if (tag.equals(temp)) {
+                if (tag.equals(data.get(i).getValue())) {
                     selectPostion = i;
                 }
             }
