@@ -38,10 +38,10 @@ public class WzhTopVisableFragment<T> extends MyRefreshFragment<T> {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos,
                                     long id) {
-                // Two headers precede the data (the list's own and the spacer added in
-                // initVisableView), so positions 0 and 1 are ignored and index is pos - 2.
-                if (pos > 1) {
-                    itemClick(mAdapter.getItem(pos - 2), pos - 2);
+                // The list's own header and, once initVisableView ran, the spacer precede the data.
+                int headers = mLikeListView.getHeaderViewsCount();
+                if (pos >= headers) {
+                    itemClick(mAdapter.getItem(pos - headers), pos - headers);
                 }
             }
         });

@@ -125,8 +125,8 @@ public class WzhLyjyMainActivity extends MyRefreshActivity<WzhLyjyListBean> {
 		switch (v.getId()) {
 		case R.id.lyjy_ad_head:
 			// Uses the first stored ad; adata is set only after a non-empty ad response.
-			AppConfig.startTypeActivity(false,adata.get(0).getType(),adata
-					.get(0).getParam(),this);
+			startMyActivity(AppConfig.startTypeActivity(false,adata.get(0).getType(),adata
+					.get(0).getParam(),this));
 			break;
 		case R.id.lyjy_fb_click_id:
 			EditText ed = (EditText)findViewById(R.id.lyjy_add_edit_id);

@@ -100,7 +100,7 @@ public class WzxCzYxMainActivity extends MyBaseActivity<String>{
 		
 		case R.id.search_click_id:
 			Intent in = new Intent();
-			in.putExtra("key", ayyType[mPostion]);
+			in.putExtra("key", "Junior/" + ayyType[mPostion]);
 			startMyActivity(in, WzhYxSearchActivity.class);
 			break;
 		}

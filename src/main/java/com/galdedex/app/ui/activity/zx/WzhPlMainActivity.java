@@ -100,7 +100,7 @@ public class WzhPlMainActivity extends MyRefreshActivity<UserCommentListBean>{
 	protected void plSuccess(UserCommentBean bean) {
 		UserCommentListBean temp = new UserCommentListBean();
 		temp.setContent(bean.getContent());
-		temp.setIntime(AppConfig.getNowTimeFotmat());
+		temp.setIntime(AppConfig.getNowTime().replace(' ', 'T'));
 		UserCommentUserInfobean use = new UserCommentUserInfobean();
 		use.setFace(SharedPreferencesUtil.getInstance().getUserFace());
 		use.setNick(SharedPreferencesUtil.getInstance().getUserNick());

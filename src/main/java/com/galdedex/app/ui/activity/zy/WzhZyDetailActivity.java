@@ -59,6 +59,7 @@ public class WzhZyDetailActivity extends MyRefreshActivity<SchoolListBean>{
 				// fetched.
 				if(data != null){
 					((WzhZyMainAdapter)mAdapter).addTopData(data);
+					isRefresh = false;
 					getData();
 				}
 			}

@@ -139,6 +139,7 @@ public class WzhYxDetailActivity extends MyBaseActivity<SchoolListBean>{
 			mPlNum = data.getCommentCount();
 			mSchoolId = data.getID();
 			findViewById(R.id.detail_call_click_id).setTag(data.getTel());
+			findViewById(R.id.detail_wgw_click_txt_id).setTag(StringUtil.isEmptyString(data.getLink()) ? null : data.getLink());
 			if(type == 0){
 				if(StringUtil.isEmptyString(data.getSchoolWeb())){
 					findViewById(R.id.map_click_id).setVisibility(View.VISIBLE);

@@ -64,9 +64,8 @@ public class WzhZxMainAdapter extends MyBaseAdapter<WzhZxListBean> {
             ((MyBaseActivity)mContext).readerContaint(mData.get(position).getID(),new View[]{holderView.name,holderView.sm});
 
 
-            // Marks the row as newest by comparing its date, formatted as yyyy-MM-dd, against
-            // today's formatted date.
-            boolean isHot = AppConfig.convertTime(AppConfig.getFormatTime(mData.get(position).getIntime(),"yyyy-MM-dd"), AppConfig.getNowTimeFotmat());
+            // Marks the row as newest when its date is within a day of now.
+            boolean isHot = AppConfig.convertTime(AppConfig.getNowTime(), AppConfig.getFormatTime(mData.get(position).getIntime(), "yyyy-MM-dd HH:mm:ss"));
 
             // Both branches set visibility because recycled rows may carry the other state.
             if(isHot){

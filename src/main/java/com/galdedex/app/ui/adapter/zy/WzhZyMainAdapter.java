@@ -49,7 +49,6 @@ public class WzhZyMainAdapter extends MyBaseAdapter<SchoolListBean> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int zyCount = 0;
         int type = getItemViewType(position);
         HolderViewTop holderViewTop = null;
         SchoolListBean item = mData.get(position);
@@ -82,10 +81,8 @@ public class WzhZyMainAdapter extends MyBaseAdapter<SchoolListBean> {
             }else{
                 holderView = (HolderView) convertView.getTag();
             }
-            // zyCount is set to 0 just above and never changed, so this branch does not run.
-            if(zyCount != 0){
-                holderViewTop.zyroot.setVisibility(View.VISIBLE);
-            }
+            holderView.name.setText(item.getName());
+            holderView.sm.setText(item.getDescription());
         }
         return convertView;
     }
