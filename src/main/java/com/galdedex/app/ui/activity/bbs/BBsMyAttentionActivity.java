@@ -44,9 +44,10 @@ public class BBsMyAttentionActivity extends MyRefreshActivity<BBsThemeListBean> 
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Subtracts 2 to skip the base list's own header and the grid header; before the
-                // grid loads the offset may be off by one.
-                itemClick((BBsThemeListBean) mAdapter.getItem(position - 2), position - 2);
+                // Skips the headers there are: the base list's own and, once loaded, the grid.
+                int i = position - mLikeListView.getHeaderViewsCount();
+                if (i < 0) return;
+                itemClick((BBsThemeListBean) mAdapter.getItem(i), i);
             }
         });
         getAttention();

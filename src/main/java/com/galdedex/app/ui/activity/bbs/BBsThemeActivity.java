@@ -58,8 +58,10 @@ public class BBsThemeActivity extends MyRefreshActivity<BBsThemeListBean> {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Subtracts 2 to skip the base list's header and this screen's header.
-                itemClick((BBsThemeListBean) mAdapter.getItem(position - 2), position - 2);
+                // Skips the headers there are: the base list's and, once loaded, this screen's.
+                int i = position - mLikeListView.getHeaderViewsCount();
+                if (i < 0) return;
+                itemClick((BBsThemeListBean) mAdapter.getItem(i), i);
             }
         });
         getData();

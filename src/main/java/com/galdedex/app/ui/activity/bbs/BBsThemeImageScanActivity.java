@@ -45,15 +45,6 @@ public class BBsThemeImageScanActivity extends MyBaseActivity<String> {
 		mViewPager.setCurrentItem(pos);
 	}
 
-	@Override
-	public void finish() {
-		// Empties the list that instantiateItem reads from before the activity closes.
-		if (listStr != null) {
-			listStr.clear();
-		}
-		super.finish();
-	}
-
 	// PhoteView的PagerAdapter
 	class SamplePagerAdapter extends PagerAdapter {
 		private List<String> list = new ArrayList<String>();
@@ -68,8 +59,7 @@ public class BBsThemeImageScanActivity extends MyBaseActivity<String> {
 
 		public void addData(List<String> ls) {
 			if (ls != null) {
-				// The adapter keeps its own copy of the list, but instantiateItem reads the
-				// activity's listStr.
+				// The adapter keeps its own copy of the list, which instantiateItem reads.
 				list.addAll(ls);
 				notifyDataSetChanged();
 			}
@@ -79,8 +69,7 @@ public class BBsThemeImageScanActivity extends MyBaseActivity<String> {
 		public View instantiateItem(ViewGroup container, int position) {
 			PhotoView photoView = new PhotoView(container.getContext());
 			photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			// The URL is read from listStr, which holds the same entries as the adapter's copy.
-			String    url = listStr.get(position);
+			String    url = list.get(position);
 			if (!url.contains("http://")) {
 				url = "http://bbs-server.example" + url;
 			}

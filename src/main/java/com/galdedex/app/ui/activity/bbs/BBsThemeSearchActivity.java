@@ -26,14 +26,14 @@ import java.util.List;
 
 /**
  * Searches subjects or forums. mForumCount below 1 means subject mode; anything else means forum
- * mode. It is set from the intent extra and from the type popup.
+ * mode. It is set from the intent extra, and from the type popup's choice (mType) at each search.
  */
 public class BBsThemeSearchActivity extends MyRefreshActivity<BBsThemeListBean> {
 	private TextView       tv_type;
 	private PopupWindow    mPopupWindow;
 	private RelativeLayout relativeLayout;
 	private EditText       edit_word;
-	private int            mForumCount;
+	private int            mForumCount, mType;
 
 	@Override
 	protected void init() {
@@ -43,7 +43,7 @@ public class BBsThemeSearchActivity extends MyRefreshActivity<BBsThemeListBean> 
 		edit_word = (EditText) findViewById(R.id.bbs_search_word);
 		TextView tv_main_top = (TextView) findViewById(R.id.pl_main_top_id);
 		tv_main_top.setText("搜  索");
-		mForumCount = getIntent().getIntExtra("mForumCount", 0);
+		mType = mForumCount = getIntent().getIntExtra("mForumCount", 0);
 		if (mForumCount < 1) {
 			tv_type.setText("主题");
 		} else {
@@ -113,6 +113,7 @@ public class BBsThemeSearchActivity extends MyRefreshActivity<BBsThemeListBean> 
 			}
 			// The adapter is rebuilt and emptied before each search, so results never mix across
 			// modes or keywords.
+			mForumCount = mType;
 			initAdapter();
 			mAdapter.clearAll();
 			getData();
@@ -133,9 +134,8 @@ public class BBsThemeSearchActivity extends MyRefreshActivity<BBsThemeListBean> 
 				@Override
 				public void onClick(View v) {
 					tv_type.setText("版块");
-					// Picking a type changes only the mode; results already shown stay until the
-					// next search.
-					mForumCount = 1;
+					// Picking a type takes effect at the next search; results already shown stay.
+					mType = 1;
 					mPopupWindow.dismiss();
 				}
 			});
@@ -143,7 +143,7 @@ public class BBsThemeSearchActivity extends MyRefreshActivity<BBsThemeListBean> 
 				@Override
 				public void onClick(View v) {
 					tv_type.setText("主题");
-					mForumCount = 0;
+					mType = 0;
 					mPopupWindow.dismiss();
 				}
 			});

@@ -162,8 +162,10 @@ public class BBsThemeZxActivity extends MyRefreshActivity<BBsThemeZxBean> {
 		if (data != null && data.size() > 0) {
 			List<BBsThemeZxBean> ls = data;
 			TextView      title = (TextView) findViewById(R.id.pl_main_top_id);
-			// The title is replaced with the nick of the first message's recipient.
-			title.setText(data.get(0).getTo().getNick());
+			// The title is the other side's nick, taken from the first message.
+			BBsThemeZxBean first = data.get(0);
+			title.setText((first.getFrom().getID().equals(SharedPreferencesUtil.getInstance().getUserId())
+					? first.getTo() : first.getFrom()).getNick());
 			if (isRefresh) {
 				isRefresh = false;
 				((BBsThemeZxAdapter) mAdapter).addButtomData(ls);

@@ -80,8 +80,9 @@ public class BBsAttentionListAdapter extends MyBaseAdapter<BBsThemeListBean> imp
             @Override
             public void success(String data) {
                 ((MyBaseActivity) mContext).dissmisCustomProgressDialog();
-                // The local flag flips only after the server succeeds, so the UI matches what the
-                // server accepted.
+                // The local flag and follower count change only after the server succeeds, so the
+                // UI matches what the server accepted.
+                mData.get(pos).setAttentionCount(mData.get(pos).getAttentionCount() + (mData.get(pos).isIsAttention() ? -1 : 1));
                 mData.get(pos).setIsAttention(!mData.get(pos).isIsAttention());
                 notifyDataSetChanged();
             }

@@ -93,9 +93,10 @@ public class BBsThemeFragment extends MyRefreshFragment<BBsThemeListBean>{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// Subtracts 2 from the position, which assumes two headers sit above the first
-				// list row. Clicking one of those header rows gives a negative index.
-				itemClick(mAdapter.getItem(position-2), position-2);
+				// Skips the list's own header and the advert header.
+				int i = position - mLikeListView.getHeaderViewsCount();
+				if (i < 0) return;
+				itemClick(mAdapter.getItem(i), i);
 			}
 		});
 	}
@@ -148,10 +149,8 @@ public class BBsThemeFragment extends MyRefreshFragment<BBsThemeListBean>{
 
 			@Override
 			public void success(List<AdvertBean> data) {
-				if(data!=null&&data.size()>0){
-					// A header is added on every successful non-empty advert response, so each
-					// call to notifyData can stack one more header and re-register the click
-					// listener.
+				// The advert header is added once, by the first non-empty advert response.
+				if(data!=null&&data.size()>0&&mBBsAttentionHorizontalScrollViewAdapter==null){
 					addHeader();
 					mBBsAttentionHorizontalScrollViewAdapter.addData(data);
 				}
