@@ -43,9 +43,6 @@ public class ZKOATaskDetailActivity extends MyBaseActivity<ZKOATaskBean> {
 	@Override
 	public void click(View v) {
 		switch (v.getId()) {
-		case R.id.app_back_id:
-			finish();
-			break;
 		case R.id.pl_main_top_right_root_id:
 			startMyActivity(ZKOATaskSearchActivity.class);
 			break;

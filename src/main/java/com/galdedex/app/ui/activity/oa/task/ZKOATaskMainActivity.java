@@ -31,9 +31,6 @@ public class ZKOATaskMainActivity extends MyRefreshActivity<ZKOATaskBean> {
 	@Override
 	public void click(View v) {
 		switch (v.getId()) {
-		case R.id.app_back_id:
-			finish();
-			break;
 		case R.id.app_title_right_root:
 			startMyActivity(ZKOATaskSearchActivity.class);
 			break;

@@ -1,6 +1,7 @@
 package com.galdedex.app.ui.activity.oa.task;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,6 +24,7 @@ import java.util.List;
 public class ZKOATaskSearchActivity extends MyRefreshActivity<ZKOATaskBean> {
 	private EditText editText;
 	private int mTypeView;
+	private String keywords;
 	@Override
 	protected void init() {
 		mTypeView=getIntent().getIntExtra("type", 0);
@@ -47,16 +49,14 @@ public class ZKOATaskSearchActivity extends MyRefreshActivity<ZKOATaskBean> {
 	@Override
 	public void click(View v) {
 		switch (v.getId()) {
-		case R.id.app_back_id:
-			finish();
-			break;
 		case R.id.bbs_search_btn:
 			String content=editText.getText().toString();
 			if (StringUtil.isEmptyString(content)) {
 				DebugUntil.createInstance().toastStr("请输入搜索关键词哦！");
 				return;
 			}else{
-				getData(content);
+				keywords = Uri.encode(content);
+				onRefresh();
 			}
 			break;
 		default:
@@ -83,7 +83,8 @@ public class ZKOATaskSearchActivity extends MyRefreshActivity<ZKOATaskBean> {
 		});
 	}
 	
-	protected void getData(String keywords) {
+	@Override
+	protected void getData() {
 		if(mHttpRequestTool==null){
 			mHttpRequestTool = new HttpRequestTool<>();
 			mTypeToken = new TypeToken<List<ZKOATaskBean>>() {};

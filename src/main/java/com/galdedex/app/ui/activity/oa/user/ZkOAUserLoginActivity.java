@@ -74,12 +74,12 @@ public class ZkOAUserLoginActivity extends MyBaseActivity<UserInfoBean> {
 	@Override
 	public void success(UserInfoBean data) {
 		if (data != null) {
-			getUserInfo();
 			SharedPreferencesUtil.getInstance().setOAToken(data.getToken());
 			SharedPreferencesUtil.getInstance()
 					.setOAName(mName.getText().toString());
 			SharedPreferencesUtil.getInstance().setOAPasswd(
 					mPwd.getText().toString());
+			getUserInfo();
 		}
 	}
 
