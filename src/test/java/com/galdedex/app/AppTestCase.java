@@ -10,12 +10,14 @@ import com.galdedex.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.galdedex.stub.server.StubServer;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -26,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the server stand-in runs (started once per JVM, its data reset before each test),
+ * each test starts with the app's preferences empty,
  * and the helpers drive screens as a user would, waiting for Volley's replies on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,14 @@ public abstract class AppTestCase {
 	@Before
 	public void startServer() throws Exception {
 		StubServer.start();
+	}
+
+	/** Each test has a new application: the app's process-wide preference holder lets go of this one's. */
+	@After
+	public void dropPreferences() throws Exception {
+		Field prefs = SharedPreferencesUtil.class.getDeclaredField("mSharedPreferences");
+		prefs.setAccessible(true);
+		prefs.set(null, null);
 	}
 
 	/** Signs the user with this mobile number in, storing what a login stores (the token the server holds). */

@@ -17,7 +17,6 @@ import com.galdedex.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.galdedex.stub.server.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,11 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class EnrolTestCase extends AppTestCase {
 
 	static final String EXAMINEE = "2026010001";
-
-	@Before
-	public void signOut() {
-		SharedPreferencesUtil.getInstance().loginOut();
-	}
 
 	/** Signs user 1 in with examinee 2026010001 bound, as login and binding leave it. */
 	static void signInBound() {

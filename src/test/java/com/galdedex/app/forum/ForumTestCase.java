@@ -7,11 +7,9 @@ import android.widget.ListView;
 
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.AppTestCase;
-import com.galdedex.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.galdedex.stub.server.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,12 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class ForumTestCase extends AppTestCase {
 
 	/** Each test starts signed out: the preference store outlives a test. */
-	@Before
-	public void signOut() {
-		SharedPreferencesUtil.getInstance().setToken("");
-		SharedPreferencesUtil.getInstance().setIsLogin(false);
-	}
-
 	static ListView list(Activity activity) {
 		return activity.findViewById(R.id.zx_main_listview);
 	}

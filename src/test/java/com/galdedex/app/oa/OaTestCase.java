@@ -10,7 +10,6 @@ import com.galdedex.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.galdedex.stub.server.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -20,15 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the office (OA) tests: an OA sign-in and the list gestures. */
 abstract class OaTestCase extends AppTestCase {
-
-	@Before
-	public void signOutOfOa() {
-		SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance();
-		prefs.setOAToken("");
-		prefs.setOANick("");
-		prefs.setOAName("");
-		prefs.setOAPasswd("");
-	}
 
 	/** The record of the server's collection with this ID. */
 	static JsonObject record(String collection, int id) {

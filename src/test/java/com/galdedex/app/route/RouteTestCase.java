@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.galdedex.app.AppTestCase;
 import com.galdedex.app.utils.AppConfig;
-import com.galdedex.app.utils.sharepreferences.SharedPreferencesUtil;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import static android.os.Looper.getMainLooper;
@@ -22,11 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the tests of opening features, popups, leaving and updating: each starts signed out. */
 public abstract class RouteTestCase extends AppTestCase {
-
-	@Before
-	public void signOut() {
-		SharedPreferencesUtil.getInstance().loginOut();
-	}
 
 	static Application app() {
 		return RuntimeEnvironment.getApplication();

@@ -12,11 +12,9 @@ import android.widget.ListView;
 
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.AppTestCase;
-import com.galdedex.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.galdedex.stub.server.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,11 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class SchoolTestCase extends AppTestCase {
 
 	/** Each test starts signed out (the app's preferences object outlives a test). */
-	@Before
-	public void signOut() {
-		SharedPreferencesUtil.getInstance().loginOut();
-	}
-
 	static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}

@@ -10,11 +10,9 @@ import android.widget.TextView;
 
 import com.galdedex.app.AppTestCase;
 import com.galdedex.app.utils.AppConfig;
-import com.galdedex.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.galdedex.stub.server.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,11 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the account and personal-centre tests: each starts signed out. */
 public abstract class UserTestCase extends AppTestCase {
-
-	@Before
-	public void signOut() {
-		SharedPreferencesUtil.getInstance().loginOut();
-	}
 
 	/** The intent the app builds for an advert, nav row or push of this type and param. */
 	static Intent typeIntent(int type, String param) {
