@@ -32,13 +32,18 @@ public class RoundedImageView extends ImageView {
 		}
 	}
 
+	/** The outline the image is clipped to, within the padding. */
+	protected void outline(Path path, RectF rect) {
+		float r = CORNER_DP * getResources().getDisplayMetrics().density;
+		path.addRoundRect(rect, r, r, Path.Direction.CW);
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float r = CORNER_DP * getResources().getDisplayMetrics().density;
 		mRect.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
 				getHeight() - getPaddingBottom());
 		mPath.reset();
-		mPath.addRoundRect(mRect, r, r, Path.Direction.CW);
+		outline(mPath, mRect);
 		int save = canvas.save();
 		canvas.clipPath(mPath);
 		super.onDraw(canvas);
