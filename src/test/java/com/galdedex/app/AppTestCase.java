@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -33,15 +34,26 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+	private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
 	@Before
 	public void startServer() throws Exception {
 		StubServer.start();
 	}
 
-	/** Each test has a new application: the app's process-wide preference holder lets go of this one's. */
+	/**
+	 * Each test has a new application: the screens it started are closed (their timers stop posting into the
+	 * next test), and the app's process-wide preference holder lets go of this one's.
+	 */
 	@After
-	public void dropPreferences() throws Exception {
+	public void closeScreens() throws Exception {
+		for (ActivityController<?> screen : STARTED)
+			try {
+				screen.pause().stop().destroy();
+			} catch (RuntimeException ignored) {
+				// already finished
+			}
+		STARTED.clear();
 		Field prefs = SharedPreferencesUtil.class.getDeclaredField("mSharedPreferences");
 		prefs.setAccessible(true);
 		prefs.set(null, null);
@@ -81,7 +93,9 @@ public abstract class AppTestCase {
 
 	/** Starts the activity of the intent, as the system would for startActivity. */
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+		STARTED.add(screen);
+		return screen.get();
 	}
 
 	/** Starts the activity that the app last asked to start, if any. */
@@ -91,7 +105,7 @@ public abstract class AppTestCase {
 			return null;
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return start(type, intent);
 	}
 
 	/** The texts of the visible TextViews under the view, in layout order. */
