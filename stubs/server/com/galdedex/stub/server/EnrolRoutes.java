@@ -201,8 +201,8 @@ final class EnrolRoutes {
 			}
 			if (img.length < 2 || (img[0] & 0xff) != 0xff || (img[1] & 0xff) != 0xd8)
 				throw new StubServer.ApiError(1002, "照片须为JPEG图片");
-			String path = "/upload/student/" + code + "-" + (store("photos").size() + 1) + ".jpg";
-			store("photos").addProperty(path, face);
+			String path = "/upload/student/" + code + "-" + System.nanoTime() + ".jpg";
+			StubServer.keep(path, face);
 			face = path;
 		}
 		f.addProperty("Face", face);

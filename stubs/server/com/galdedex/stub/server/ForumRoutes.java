@@ -114,6 +114,7 @@ final class ForumRoutes {
 				f.addProperty("Path", path);
 				f.addProperty("Size", bytes.length);
 				data.getAsJsonArray("bbsFiles").add(f);
+				StubServer.keep(path, e.getAsString());
 				out.add(path);
 			}
 			return out;

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -189,6 +190,13 @@ public final class StubServer {
 				StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 
+	/** Keeps an image the app uploaded (Base64), served back at path until the next reset. */
+	static void keep(String path, String base64) {
+		if (!data.has("uploads"))
+			data.add("uploads", new JsonObject());
+		data.getAsJsonObject("uploads").addProperty(path, base64);
+	}
+
 	/** The records of one collection of data.json, as a live list. */
 	public static List<JsonObject> list(String name) {
 		List<JsonObject> out = new ArrayList<>();
@@ -208,8 +216,13 @@ public final class StubServer {
 			Object result = null;
 			boolean found = false;
 			if (c.path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
-				result = image;
-				type = "image/png";
+				String kept;
+				synchronized (StubServer.class) {
+					JsonObject uploads = data.getAsJsonObject("uploads");
+					kept = uploads != null && uploads.has(c.path) ? uploads.get(c.path).getAsString() : null;
+				}
+				result = kept == null ? image : Base64.getMimeDecoder().decode(kept);
+				type = kept == null ? "image/png" : URLConnection.guessContentTypeFromName(c.path);
 				found = true;
 			} else
 				synchronized (StubServer.class) {

@@ -83,7 +83,7 @@ final class UserRoutes {
 			u.addProperty("Password", str(c.json(), "Password"));
 			return new JsonObject();
 		});
-		// the avatar comes as Base64 JPEG; kept under "faces" by the path the profile then names
+		// the avatar comes as Base64 JPEG; kept and served back at the path the profile then names
 		on("PUT", "/User/ChangeFace", c -> {
 			JsonObject u = c.user();
 			String face = str(c.json(), "Face");
@@ -96,7 +96,7 @@ final class UserRoutes {
 			if (jpeg.length < 3 || (jpeg[0] & 0xff) != 0xff || (jpeg[1] & 0xff) != 0xd8)
 				throw new StubServer.ApiError(1002, "头像须为JPEG图片");
 			String path = "/upload/face/" + u.get("ID") + "-" + System.nanoTime() + ".jpg";
-			object("faces").addProperty(path, face);
+			StubServer.keep(path, face);
 			u.addProperty("Face", path);
 			return info(u);
 		});

@@ -112,7 +112,7 @@ public class JuniorEnrolTest extends EnrolTestCase {
 		assertEquals(1, saved.get("Sex").getAsInt());
 		assertEquals(1, saved.get("Features").getAsInt());
 		assertEquals("归侨及华侨子女", saved.get("Additional").getAsString());
-		assertTrue(StubServer.data.getAsJsonObject("photos").has(saved.get("Face").getAsString()));
+		assertTrue(StubServer.data.getAsJsonObject("uploads").has(saved.get("Face").getAsString()));
 	}
 
 	@Test

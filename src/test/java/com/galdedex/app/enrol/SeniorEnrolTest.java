@@ -73,7 +73,7 @@ public class SeniorEnrolTest extends EnrolTestCase {
 		assertEquals("01", saved.get("Sports").getAsString());
 		// the cropped photo went up as Base64 JPEG, 200×240 as the form scales it
 		String face = saved.get("Face").getAsString();
-		byte[] jpeg = Base64.getDecoder().decode(StubServer.data.getAsJsonObject("photos").get(face).getAsString());
+		byte[] jpeg = Base64.getDecoder().decode(StubServer.data.getAsJsonObject("uploads").get(face).getAsString());
 		BufferedImage photo = ImageIO.read(new ByteArrayInputStream(jpeg));
 		assertEquals(200, photo.getWidth());
 		assertEquals(240, photo.getHeight());

@@ -98,12 +98,12 @@ public class ExamListTest extends AppTestCase {
 		assertTrue(result instanceof WzhZsjhSearchResultActivity);
 		waitFor("the plans", () -> rows(result) == 2);
 		assertTrue(texts(result).containsAll(Arrays.asList("查询条件：批次 第一批次 计划 指标生 中学",
-				"1001", "第一中学", "第一批次", "指标生", "150", "1002", "实验中学", "120")));
+				"370101", "第一中学", "第一批次", "指标生", "150", "370102", "实验中学", "120")));
 	}
 
 	@Test
 	public void oneSchoolsPlanPerNature() throws Exception {
-		Activity plan = start(WzhZsjhYxActivity.class, new Intent().putExtra("id", "1001"));
+		Activity plan = start(WzhZsjhYxActivity.class, new Intent().putExtra("id", "370101"));
 		waitFor("the plan", () -> rows(plan) == 3);
 		assertTrue(texts(plan).containsAll(Arrays.asList("统招", "450", "指标生", "150", "特长生", "30")));
 	}
@@ -144,7 +144,7 @@ public class ExamListTest extends AppTestCase {
 		SharedPreferencesUtil.getInstance().setDefualtUserKsh("2026010001");
 		Activity a = start(WzhZyckActivity.class, menu(AdvertEnum.Volunteer));
 		waitFor("the choices", () -> rows(a) == 3);
-		assertTrue(texts(a).containsAll(Arrays.asList("第一批次\n统招", "1001第一中学", "1002实验中学", "未填写此项")));
+		assertTrue(texts(a).containsAll(Arrays.asList("第一批次\n统招", "370101第一中学", "370102实验中学", "未填写此项")));
 		TextView first = (TextView) list(a).getChildAt(list(a).getHeaderViewsCount()).findViewById(R.id.zsjh_item_txt_1_id);
 		Spanned text = (Spanned) first.getText();
 		StyleSpan[] bold = text.getSpans(0, text.length(), StyleSpan.class);

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.ui.activity.user.WzhMyFavActivity;
@@ -14,7 +16,6 @@ import com.galdedex.app.ui.activity.user.WzhUserCenterActivtity;
 import com.galdedex.app.ui.activity.user.WzhUserChangePasswdActivity;
 import com.galdedex.app.ui.activity.user.WzhUserInfoChangeMainActivity;
 import com.galdedex.app.utils.sharepreferences.SharedPreferencesUtil;
-import com.galdedex.stub.server.StubServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +55,7 @@ public class CentreTest extends UserTestCase {
 		assertEquals(WzhMyFavActivity.class.getName(), nextClass());
 	}
 
-	/** J12: a picked and cropped image goes up as Base64 JPEG; the server keeps it and the centre stores its path. */
+	/** J12: a picked and cropped image goes up as Base64 JPEG; the centre stores its path and shows it when opened again. */
 	@Test
 	public void changeAvatar() throws Exception {
 		signIn("13800000001");
@@ -81,9 +81,15 @@ public class CentreTest extends UserTestCase {
 		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		waitFor("the new face", () -> !before.equals(user(1).get("Face").getAsString())
 				&& user(1).get("Face").getAsString().equals(prefs.getUserFace()));
-		byte[] jpeg = Base64.getDecoder().decode(
-				StubServer.data.getAsJsonObject("faces").get(prefs.getUserFace()).getAsString());
-		assertEquals(320, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+		// the centre opened again shows the picked picture, as the server gives it back
+		ImageView face = start(WzhUserCenterActivtity.class, typeIntent(6, "")).findViewById(R.id.login_img_is);
+		waitFor("the picked face", () -> face.getDrawable() instanceof BitmapDrawable && blue(face));
+	}
+
+	private static boolean blue(ImageView view) {
+		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+		return Color.blue(pixel) > 200 && Color.red(pixel) < 60;
 	}
 
 	/** J13 and J14: the profile, from the centre, shows the nick; a new nick is saved and shown on return. */
