@@ -105,6 +105,20 @@ public class SchoolListTest extends SchoolTestCase {
 		assertOpens(10, "zy_detail", true);
 	}
 
+	/** J33 (M14): the vocational page's hot specialties: one opens its schools, "更多" only says so. */
+	@Test
+	public void hotSpecialtyOpensItsSchools() throws Exception {
+		WzhZyxxMainActivity a = start(WzhZyxxMainActivity.class, AppConfig.startTypeActivity(false, 31, "", app()));
+		later();
+		waitFor("the hot specialties", () -> texts(page(a, 0)).containsAll(Arrays.asList("数控技术", "会计", "更多")));
+		click(page(a, 0), "更多");
+		assertEquals("更多", toast());
+		click(page(a, 0), "数控技术");
+		WzhZyDetailActivity zy = (WzhZyDetailActivity) next();
+		ListView rows = list(zy.getWindow().getDecorView());
+		waitFor("its schools", () -> rows(rows).containsAll(Arrays.asList("职业中专 国家级重点中职学校", "高级技工学校 技师培养，订单就业")));
+	}
+
 	/** J32: the elite waterfall per category; a tile opens the elite page, whose button opens the real school. */
 	@Test
 	public void eliteSchoolsOpenTheirPages() throws Exception {

@@ -71,8 +71,8 @@ public class WzhZyxxFragment extends
 	}
 
 	/**
-	 * Asks for the first 8 specialties. Its result reaches success under HOT_SPECIALTY, and that
-	 * branch does nothing with it.
+	 * Asks for the first 8 specialties. Its result reaches success under HOT_SPECIALTY, which
+	 * shows each as a TextView for onClick.
 	 */
 	private void getHotSpecialty() {
 		if (mHttpRequestTool == null) {
@@ -98,6 +98,7 @@ public class WzhZyxxFragment extends
 				public void run() {
 					getDataRecommend();
 					getData();
+					getHotSpecialty();
 				}
 			}, 200);
 		}
@@ -112,6 +113,16 @@ public class WzhZyxxFragment extends
 			return;
 		}
 		if (mRequestType.equals("HOT_SPECIALTY")) {// 热门专业
+			// One TextView a specialty, its id as tag, then "更多" tagged -1.
+			ViewGroup root = (ViewGroup) mView.findViewById(R.id.hot_specialty_root_id);
+			for (int i = 0; i <= data.size(); i++) {
+				TextView txt = new TextView(getActivity());
+				txt.setPadding(20, 16, 20, 16);
+				txt.setText(i < data.size() ? data.get(i).getName() : "更多");
+				txt.setTag(i < data.size() ? data.get(i).getID() : -1);
+				txt.setOnClickListener(this);
+				root.addView(txt);
+			}
 		} else if (mRequestType.equals("SCHOOL_LIST")) {// 默认处理
 			super.success(data);
 		} else if (mRequestType.equals("SCHOOL_RECOMMEND")) {// 推荐处理
