@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.ui.activity.user.WzhUserAuthMainActivity;
 import com.galdedex.app.ui.activity.zx.WzhZxDetailActivity;
+import com.galdedex.app.ui.activity.zyxx.WzhZyxxMainActivity;
 import com.galdedex.app.ui.fragment.dialog.MyDialogFragment;
 
 import org.junit.Test;
@@ -50,6 +51,29 @@ public class PopupAdTest extends RouteTestCase {
 		assertFalse(popup.isShowing());
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertNull(started());
+	}
+
+	/** J31 (M15): each vocational tab shows its own popup (/Ad/pop_secondary, /Ad/pop_technical), which opens its school. */
+	@Test
+	public void vocationalTabsShowTheirOwnPopups() {
+		Activity page = start(WzhZyxxMainActivity.class, typeIntent(31, ""));
+		assertEquals(8, tapPopup(page));
+		tap(page, "技工学校");
+		assertEquals(10, tapPopup(page));
+		tap(page, "中职学校");
+		assertEquals(8, tapPopup(page));
+	}
+
+	/** Waits for the page's popup, taps it, and gives the id of the school it opened. */
+	private static int tapPopup(Activity page) {
+		waitFor("the popup", () -> {
+			DialogFragment f = (DialogFragment) page.getFragmentManager().findFragmentByTag("dialog");
+			return f != null && f.getDialog() != null && f.getDialog().isShowing();
+		});
+		((DialogFragment) page.getFragmentManager().findFragmentByTag("dialog")).getDialog()
+				.findViewById(R.id.dialog_adv_img).performClick();
+		shadowOf(getMainLooper()).idle();
+		return started().getIntExtra("id", 0);
 	}
 
 	/** Opens the score query as its menu entry does and waits for its popup. */

@@ -1,5 +1,6 @@
 package com.galdedex.app.school;
 
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,10 @@ public class SchoolListTest extends SchoolTestCase {
 		assertOpens(8, "zy_detail", false);
 		tapRow(sec, 1);
 		assertOpens(9, "zy_detail", false);
+		// the tab's popup advert (/Ad/pop_secondary) is closed first, as it covers the page
+		waitFor("the popup", () -> a.getFragmentManager().findFragmentByTag("dialog") != null);
+		((DialogFragment) a.getFragmentManager().findFragmentByTag("dialog")).getDialog()
+				.findViewById(R.id.dialog_adv_cancel).performClick();
 		click(a.findViewById(R.id.button_two), "技工学校");
 		later();
 		ListView tech = list(page(a, 1));

@@ -39,6 +39,7 @@ public class WzhZyxxMainActivity extends MyBaseActivity<String>implements RadioG
 	protected void init() {
 		initContentView(R.layout.wzh_zyxx_main_layout);
 		mViewPagerNoTouch = (ViewPagerNoTouch)findViewById(R.id.id_vp);
+		((RadioGroup)findViewById(R.id.radioGroup)).setOnCheckedChangeListener(this);
 		// The first ad loaded is for tab 0, which matches mPostion's default of 0.
 		getAdData("http://backend.example/Ad/pop_secondary","ad_secondary");
 		initViewPager();
