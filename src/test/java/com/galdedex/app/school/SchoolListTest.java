@@ -1,5 +1,6 @@
 package com.galdedex.app.school;
 
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,12 +98,30 @@ public class SchoolListTest extends SchoolTestCase {
 		assertOpens(8, "zy_detail", false);
 		tapRow(sec, 1);
 		assertOpens(9, "zy_detail", false);
+		// the tab's popup advert (/Ad/pop_secondary) is closed first, as it covers the page
+		waitFor("the popup", () -> a.getFragmentManager().findFragmentByTag("dialog") != null);
+		((DialogFragment) a.getFragmentManager().findFragmentByTag("dialog")).getDialog()
+				.findViewById(R.id.dialog_adv_cancel).performClick();
 		click(a.findViewById(R.id.button_two), "技工学校");
 		later();
 		ListView tech = list(page(a, 1));
 		waitFor("technical schools", () -> rows(tech).size() == 1);
 		tapRow(tech, 0);
 		assertOpens(10, "zy_detail", true);
+	}
+
+	/** J33 (M14): the vocational page's hot specialties: one opens its schools, "更多" only says so. */
+	@Test
+	public void hotSpecialtyOpensItsSchools() throws Exception {
+		WzhZyxxMainActivity a = start(WzhZyxxMainActivity.class, AppConfig.startTypeActivity(false, 31, "", app()));
+		later();
+		waitFor("the hot specialties", () -> texts(page(a, 0)).containsAll(Arrays.asList("数控技术", "会计", "更多")));
+		click(page(a, 0), "更多");
+		assertEquals("更多", toast());
+		click(page(a, 0), "数控技术");
+		WzhZyDetailActivity zy = (WzhZyDetailActivity) next();
+		ListView rows = list(zy.getWindow().getDecorView());
+		waitFor("its schools", () -> rows(rows).containsAll(Arrays.asList("职业中专 国家级重点中职学校", "高级技工学校 技师培养，订单就业")));
 	}
 
 	/** J32: the elite waterfall per category; a tile opens the elite page, whose button opens the real school. */
