@@ -69,8 +69,6 @@ final class EnrolRoutes {
 		on("POST", "/Student/Holds", c -> {
 			String code = examinee(c);
 			JsonObject f = required(c.json(), "AccountAddress");
-			if (!text(f, "Registration").isEmpty())
-				f.addProperty("Registration", date(text(f, "Registration")));
 			return save("holds", code, f);
 		});
 		on("GET", "/Student/Parent", c -> form("juniorParents", c));

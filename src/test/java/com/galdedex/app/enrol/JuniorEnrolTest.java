@@ -119,15 +119,17 @@ public class JuniorEnrolTest extends EnrolTestCase {
 	public void savedBasicInfoComesBackAndKeepsItsPhoto() throws Exception {
 		signInBound();
 		StubServer.data.add("juniorForms", JsonParser.parseString("{\"" + EXAMINEE + "\": {\"District\": \"南湖区\", "
-				+ "\"Name\": \"王小明\", \"No\": \"L2020010001\", \"Sex\": 1, \"Features\": 2, \"Additional\": \"无\", "
+				+ "\"Name\": \"王小明\", \"No\": \"L2020010001\", \"Sex\": 1, \"Features\": 2, \"Additional\": \"归侨及华侨子女\", "
 				+ "\"Face\": \"/upload/student/2026010001-1.jpg\"}}"));
 		Activity form = open(menu(false), "基本信息", WzhXscDjItemJbxxActivity.class);
 		waitForText(form, R.id.item_jbxx_xm_txt_id, "王小明");
 		assertEquals("南湖区", text(form, R.id.item_jbxx_xq_txt_id));
 		waitFor("the feature", () -> "留守儿童".equals(((Spinner) form.findViewById(R.id.item_sytz_spnner_id)).getSelectedItem()));
+		assertEquals("归侨及华侨子女", ((Spinner) form.findViewById(R.id.item_fjzgbz_spnner_id)).getSelectedItem());
 		submit(form, R.id.confirm_click_id, "提交成功！");
 		assertEquals("/upload/student/2026010001-1.jpg", saved("juniorForms").get("Face").getAsString());
 		assertEquals(2, saved("juniorForms").get("Features").getAsInt());
+		assertEquals("归侨及华侨子女", saved("juniorForms").get("Additional").getAsString());
 
 		// the non-local form has no feature or extra qualification to send
 		Activity nonLocal = open(menu(true), "基本信息", WzhXscDjItemJbxxActivity.class);
@@ -143,6 +145,7 @@ public class JuniorEnrolTest extends EnrolTestCase {
 		Activity form = open(menu(false), "户籍信息", WzhXscHjInfoBdActivity.class);
 		loaded();
 		((Spinner) form.findViewById(R.id.hj_spinner_id)).setSelection(2, false);
+		((Spinner) form.findViewById(R.id.hj_bd_fclx_spinner)).setSelection(1, false);
 		type(form, R.id.hj_bd_txt_1, "东城区解放路18号");
 		type(form, R.id.hj_bd_txt_3, "东城区文化街6号");
 		type(form, R.id.hj_bd_txt_4, "3号楼2单元301");
@@ -151,19 +154,24 @@ public class JuniorEnrolTest extends EnrolTestCase {
 		submit(form, R.id.comfirn_click_id, "提交成功！");
 		JsonObject saved = saved("holds");
 		assertEquals(2, saved.get("AccountType").getAsInt());
+		assertEquals(1, saved.get("HouseProperty").getAsInt());
 		assertEquals("3号楼2单元301", saved.get("AddressRemark").getAsString());
 		assertEquals(96, saved.get("Area").getAsInt());
-		assertEquals("2015-09-01T00:00:00", saved.get("Registration").getAsString());
+		assertEquals("2015-9-1", saved.get("Registration").getAsString());
 
 		Activity again = open(menu(false), "户籍信息", WzhXscHjInfoBdActivity.class);
 		waitForText(again, R.id.hj_bd_txt_3, "东城区文化街6号");
 		assertEquals("东城区解放路18号", text(again, R.id.hj_bd_txt_1));
 		assertEquals("96", text(again, R.id.hj_bd_txt_7));
-		assertEquals("2015-09-01T00:00:00", text(again, R.id.hj_bd_jdtime_spinner_id));
+		assertEquals("2015-9-1", text(again, R.id.hj_bd_jdtime_spinner_id));
+		assertEquals("集体户籍", ((Spinner) again.findViewById(R.id.hj_spinner_id)).getSelectedItem());
+		assertEquals("租赁住房", ((Spinner) again.findViewById(R.id.hj_bd_fclx_spinner)).getSelectedItem());
+		submit(again, R.id.comfirn_click_id, "提交成功！");
+		assertEquals(saved, saved("holds"));
 	}
 
 	@Test
-	public void nonLocalHouseholdComesBackInTheBoxesItWasTypedIn() throws Exception {
+	public void nonLocalHouseholdComesBackInTheBoxesAndChoicesItWasSavedWith() throws Exception {
 		signInBound();
 		Activity form = open(menu(true), "户籍信息", WzhXscHjInfoFbdActivity.class);
 		loaded();
@@ -172,16 +180,25 @@ public class JuniorEnrolTest extends EnrolTestCase {
 		type(form, R.id.hj_bd_txt_4, "南湖区湖滨花园5号楼");
 		type(form, R.id.hj_bd_txt_7, "80");
 		((Spinner) form.findViewById(R.id.hjxx_fbd_ldxx_spinner_id)).setSelection(1, false);
+		((Spinner) form.findViewById(R.id.hj_spinner_id)).setSelection(1, false);
+		((Spinner) form.findViewById(R.id.hjxx_fbd_fclx_id)).setSelection(2, false);
+		((Spinner) form.findViewById(R.id.hjxx_fbd_ldht_spinner_id)).setSelection(1, false);
 		submit(form, R.id.comfirn_click_id, "提交成功！");
 		JsonObject saved = saved("holds");
 		assertEquals("91370100MA3C000001", saved.get("BusinessLicense").getAsString());
 		assertTrue(saved.get("Insurance").getAsBoolean());
-		assertFalse(saved.get("Contract").getAsBoolean());
+		assertTrue(saved.get("Contract").getAsBoolean());
 
 		Activity again = open(menu(true), "户籍信息", WzhXscHjInfoFbdActivity.class);
 		waitForText(again, R.id.hj_bd_txt_2, "外省平安县城关镇");
 		assertEquals("91370100MA3C000001", text(again, R.id.hj_bd_txt_3));
 		assertEquals("南湖区湖滨花园5号楼", text(again, R.id.hj_bd_txt_4));
+		assertEquals("农村户籍", ((Spinner) again.findViewById(R.id.hj_spinner_id)).getSelectedItem());
+		assertEquals("单位宿舍", ((Spinner) again.findViewById(R.id.hjxx_fbd_fclx_id)).getSelectedItem());
+		assertEquals("有", ((Spinner) again.findViewById(R.id.hjxx_fbd_ldxx_spinner_id)).getSelectedItem());
+		assertEquals("有", ((Spinner) again.findViewById(R.id.hjxx_fbd_ldht_spinner_id)).getSelectedItem());
+		submit(again, R.id.comfirn_click_id, "提交成功！");
+		assertEquals(saved, saved("holds"));
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import com.galdedex.app.utils.common.JavaBase64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Arrays;
 
 public class WzhXscDjItemJbxxActivity extends MyBaseActivity<String> implements
 		AdapterView.OnItemSelectedListener {
@@ -435,6 +436,14 @@ public class WzhXscDjItemJbxxActivity extends MyBaseActivity<String> implements
 						int fauture = data.getFeatures();
 						Spinner sp1=(Spinner)findViewById( R.id.item_sytz_spnner_id);
 						sp1.setSelection(fauture);
+						int additional = Arrays.asList(getResources().getStringArray(R.array.test_spnner1_extand)).indexOf(data.getAdditional());
+						if (additional > 3){// 扩展列表里的项：先换成扩展列表（不展开）
+							isFirstExand=false;
+							initZgbz(1);
+						}
+						if (additional >= 0){
+							((Spinner)findViewById( R.id.item_fjzgbz_spnner_id)).setSelection(additional);
+						}
 					}
 					if (!StringUtil.isEmptyString(data.getFace())) {
 						mUserFace.setTag(data.getFace());

@@ -220,6 +220,8 @@ public class WzhXscHjInfoBdActivity extends MyBaseActivity<String> implements
                          txt9.setText(data.getOwner());
                          txt10.setText(data.getOwnerIDNumber());
                          time.setText(data.getRegistration());
+                         ((Spinner) findViewById(R.id.hj_spinner_id)).setSelection(data.getAccountType());
+                         ((Spinner) findViewById(R.id.hj_bd_fclx_spinner)).setSelection(data.getHouseProperty());
                     }
 
                }

@@ -238,6 +238,10 @@ public class WzhXscHjInfoFbdActivity extends MyBaseActivity<String> implements A
                          txt9.setText(data.getOwner());
                          txt10.setText(data.getOwnerIDNumber());
                          time.setText(data.getRegistration());
+                         ((Spinner) findViewById(R.id.hj_spinner_id)).setSelection(data.getAccountType());
+                         ((Spinner) findViewById(R.id.hjxx_fbd_fclx_id)).setSelection(data.getHouseProperty());
+                         ((Spinner) findViewById(R.id.hjxx_fbd_ldxx_spinner_id)).setSelection(data.isInsurance() ? 1 : 0);
+                         ((Spinner) findViewById(R.id.hjxx_fbd_ldht_spinner_id)).setSelection(data.isContract() ? 1 : 0);
                     }
 
                }
