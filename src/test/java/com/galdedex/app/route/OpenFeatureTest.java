@@ -79,6 +79,17 @@ public class OpenFeatureTest extends RouteTestCase {
 				shadowOf((WebView) page.findViewById(R.id.nl_web_webview_id)).getLastLoadedUrl());
 	}
 
+	/** J4: the first home reminder, shown before the ticker's first switch, opens its target. */
+	@Test
+	public void firstReminderOpensItsTarget() throws Exception {
+		MainActivity home = start(MainActivity.class, new Intent());
+		waitFor("the first reminder", () -> texts(home).contains("中考成绩将于7月5日公布"));
+		tap(home, "中考成绩将于7月5日公布");
+		Intent news = started();
+		assertOpens(WzhZxDetailActivity.class, news);
+		assertEquals(1, news.getIntExtra("id", 0));
+	}
+
 	/** J4 (M3, M4): without /Ad/HomeNav the built-in tiles open their own screens, which keep their own titles. */
 	@Test
 	public void builtInTilesOpenTheirScreens() throws Exception {

@@ -533,6 +533,7 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 					// The first reminder is shown right away; the timed cycle then moves on from
 					// mSeelctText.
 					mTitleInfo.setText(data.get(0).getTitle());
+					mTitleInfo.setTag(data.get(0));
 					mRemindData = data;
 					initAnimation();
 					startPlay();
