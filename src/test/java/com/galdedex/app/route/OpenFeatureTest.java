@@ -25,11 +25,14 @@ import com.galdedex.app.ui.activity.zkcx.studentinfo.WzhStudentInfoMainActivity;
 import com.galdedex.app.ui.activity.zx.WzhZxDetailActivity;
 import com.galdedex.app.ui.activity.zyxx.WzhZyxxMainActivity;
 import com.galdedex.app.ui.custorm.autoviewpager.CirclePageIndicator;
+import com.galdedex.app.utils.AppConfig;
 import com.galdedex.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.galdedex.stub.server.StubServer;
 import com.google.gson.JsonNull;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -200,6 +203,26 @@ public class OpenFeatureTest extends RouteTestCase {
 		assertOpens(WzhUserLoginActivity.class, started());
 		push("{\"Param\":\"5\"}");
 		assertNull(started());
+	}
+
+	/** A pushed centre and a pushed article, the home page never shown, share the server's share text. */
+	@Test
+	public void pushedScreensShareTheServersText() throws Exception {
+		signIn("13800000001");
+		AppConfig.mSharedBean = null; // the home page of an earlier test may have loaded it
+		push("{\"Type\":6,\"Param\":\"\"}");
+		Activity centre = start(WzhUserCenterActivtity.class, started());
+		waitFor("the share row and text", () -> texts(centre).contains("分享给好友") && AppConfig.mSharedBean != null);
+		tap(centre, "分享给好友");
+		ShadowDialog.getLatestDialog().findViewById(R.id.shared_tx_id).performClick();
+		waitFor("the share", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		AppConfig.mSharedBean = null;
+		push("{\"Type\":2,\"Param\":\"1\"}");
+		Activity news = start(WzhZxDetailActivity.class, started());
+		waitFor("the article and share text", () -> texts(news).contains("2026年中考政策解读") && AppConfig.mSharedBean != null);
+		tap(news, "分享");
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** The broadcast the push service sends when the user opens a notification. */

@@ -70,6 +70,7 @@ public class WzhUserCenterActivtity extends MyBaseActivity<UserInfoBean> {
 		viewUserImage();
 
 		getAdvertUserInfoData();
+		getSharedData();
 
 	}
 

@@ -31,6 +31,7 @@ public class WzhZxDetailActivity extends MyBaseActivity<WzhZxListBean>{
 		mTitle = (TextView)this.findViewById(R.id.zx_detail_main_detail_title_id);
 		mFavImg = (ImageView)this.findViewById(R.id.fav_click_img_id);
 		this.getData();
+		this.getSharedData();
 		this.findViewById(R.id.bm_click_id).setVisibility(View.GONE);
 	}
 	
