@@ -2,6 +2,7 @@ package com.galdedex.app.school;
 
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.ui.activity.lyjy.WzhLyjyMainActivity;
+import com.galdedex.app.ui.activity.question.WzQuestionMainActivity;
 import com.galdedex.app.ui.activity.user.WzhUserLoginActivity;
 import com.galdedex.app.ui.activity.zx.WzhPlMainActivity;
 import com.galdedex.app.ui.activity.zx.WzhZxDetailActivity;
@@ -31,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 
 public class NewsTest extends SchoolTestCase {
 
-	private static ListView tabList(WzhZxMainActivity a, int tab) {
+	private static ListView tabList(FragmentActivity a, int tab) {
 		waitFor("the tab pages", () -> a.getSupportFragmentManager().getFragments().size() > tab);
 		return list(a.getSupportFragmentManager().getFragments().get(tab).getView());
 	}
@@ -72,6 +74,18 @@ public class NewsTest extends SchoolTestCase {
 		View tabs = faq.findViewById(R.id.flyco_tab_layout_id);
 		waitFor("the FAQ groups", () -> texts(tabs).equals(Arrays.asList("义务教育常见问题", "初升高常见问题")));
 		waitFor("the first FAQ", () -> rows(tabList(faq, 0)).size() == 1);
+	}
+
+	/** J39: in the FAQ tabs' screen a tapped article opens and is shown as read. */
+	@Test
+	public void faqTabsOpenAndMarkRead() throws Exception {
+		AppConfig.mNewReader = AppConfig.getCache() + "reader.dat";
+		WzQuestionMainActivity a = start(WzQuestionMainActivity.class, new Intent());
+		ListView l = tabList(a, 0);
+		waitFor("the first tab", () -> rows(l).size() == 1);
+		tapRow(l, 0);
+		assertEquals(8, started().getIntExtra("id", 0));
+		assertEquals(a.getResources().getColor(R.color.news_reader_txt_1), titleColor(l, 0));
 	}
 
 	/** J35/J39: an opened article shows, with its favourite state; it is then shown as read, also after a restart. */

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
+import com.galdedex.app.ui.activity.MyBaseActivity;
 import com.galdedex.app.ui.activity.zx.WzhZxDetailActivity;
-import com.galdedex.app.ui.activity.zx.WzhZxMainActivity;
 import com.galdedex.app.ui.adapter.zx.WzhZxMainAdapter;
 import com.galdedex.app.ui.fragment.MyRefreshFragment;
 import com.galdedex.app.ui.modle.zx.WzhZxListBean;
@@ -53,7 +53,7 @@ public class WzhZxItemFragment extends MyRefreshFragment<WzhZxListBean> {
 	 */
 	@Override
 	protected void itemClick(WzhZxListBean data, int pos) {
-		((WzhZxMainActivity) getActivity()).writeReader(data.getID());
+		((MyBaseActivity) getActivity()).writeReader(data.getID());
 		if (!StringUtil.isEmptyString(data.getFace())) {
 			startMyActivity(AppConfig.startTypeActivity(false, 0,
 					data.getLink(), getActivity()));
