@@ -88,6 +88,20 @@ public class NewsTest extends SchoolTestCase {
 		assertEquals(a.getResources().getColor(R.color.news_reader_txt_1), titleColor(l, 0));
 	}
 
+	/** J39: in one group's list (as the senior hub opens it) a read article is shown as read. */
+	@Test
+	public void oneGroupMarksRead() throws Exception {
+		AppConfig.mNewReader = AppConfig.getCache() + "reader.dat";
+		WzhZxMainActivity a = start(WzhZxMainActivity.class, new Intent().putExtra("title", "初升高资讯").putExtra("id", "7"));
+		ListView l = list(a.getWindow().getDecorView());
+		waitFor("the group", () -> rows(l).size() == 1);
+		tapRow(l, 0);
+		assertEquals(WzhZxDetailActivity.class.getName(), started().getComponent().getClassName());
+		later();
+		TextView title = l.getChildAt(l.getHeaderViewsCount()).findViewById(R.id.zx_list_item_name_id);
+		assertEquals(a.getResources().getColor(R.color.news_reader_txt_1), title.getCurrentTextColor());
+	}
+
 	/** J35/J39: an opened article shows, with its favourite state; it is then shown as read, also after a restart. */
 	@Test
 	public void readAnArticle() throws Exception {

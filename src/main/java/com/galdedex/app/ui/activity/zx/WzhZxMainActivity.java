@@ -137,6 +137,8 @@ public class WzhZxMainActivity extends MyRefreshActivity<WzhZxListBean> implemen
 
 	@Override
 	protected void itemClick(WzhZxListBean data, int pos) {
+		this.writeReader(data.getID());
+		mAdapter.notifyDataSetChanged();
 		Intent in = new Intent();
 		in.putExtra("id", data.getID());
 		this.startMyActivity(in, WzhZxDetailActivity.class);
