@@ -132,6 +132,8 @@ public final class StubServer {
 	private static byte[] image;
 	/** The content and state, from data.json. */
 	public static JsonObject data;
+	/** Calls whose "before|after <method> <path>" matches this wait there (letting others be handled) until it changes. */
+	public static volatile String hold = "";
 
 	private StubServer() {
 	}
@@ -185,6 +187,7 @@ public final class StubServer {
 
 	/** Loads data.json afresh: every change the app made is forgotten. */
 	public static synchronized void reset() throws IOException {
+		hold = "";
 		data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
 				StandardCharsets.UTF_8)).getAsJsonObject();
 	}
@@ -217,7 +220,9 @@ public final class StubServer {
 						Matcher m = e.path.matcher(c.path);
 						if (e.oa == isOAHost(c.host) && e.method.equals(c.method) && m.matches()) {
 							c.match = m;
+							await("before", c);
 							result = e.route.handle(c);
+							await("after", c);
 							found = true;
 							break;
 						}
@@ -248,6 +253,12 @@ public final class StubServer {
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);
 		}
+	}
+
+	/** Waits while the call is held at this point; called holding the server's lock, which it lets go meanwhile. */
+	private static void await(String point, Call c) throws InterruptedException {
+		while ((point + " " + c.method + " " + c.path).matches(hold))
+			StubServer.class.wait(5);
 	}
 
 	/** A new token for the user: Base64 of "<id>-<random>", the form the app reads the user id from. */

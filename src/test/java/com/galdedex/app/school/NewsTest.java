@@ -154,6 +154,26 @@ public class NewsTest extends SchoolTestCase {
 		assertEquals(2, record("news", 1).get("CommentCount").getAsInt());
 	}
 
+	/** J36: a posted comment shows once and is counted once, also when a reload of the list is answered before the post. */
+	@Test
+	public void commentShowsOnce() throws Exception {
+		signIn("13800000002");
+		WzhPlMainActivity pl = start(WzhPlMainActivity.class, new Intent().putExtra("type", 0).putExtra("id", 1).putExtra("pl_num", 1));
+		ListView l = list(pl.getWindow().getDecorView());
+		waitFor("the comments", () -> rows(l).size() == 1);
+		pl.<EditText>findViewById(R.id.pl_edittext_id).setText("很有帮助");
+		StubServer.hold = "before GET /Comment/.*|after POST /Comment/";
+		click(pl.getWindow().getDecorView(), "发送");
+		waitFor("the comment kept", () -> record("news", 1).get("CommentCount").getAsInt() == 2);
+		StubServer.hold = "after POST /Comment/"; // a reload of the list, if any, is answered first
+		Thread.sleep(500);
+		later();
+		StubServer.hold = "";
+		waitFor("the comment", () -> "评论成功".equals(toast()));
+		assertEquals(Arrays.asList("明明家长 2026-12-10 政策解读很及时", "新用户 " + today() + " 很有帮助"), rows(l));
+		assertEquals("2", pl.<TextView>findViewById(R.id.pl_main_top_num_id).getText().toString());
+	}
+
 	/** J36 rules: signed out asks to log in; an empty comment is refused; an expired session is sent to log in. */
 	@Test
 	public void commentRules() throws Exception {

@@ -496,7 +496,7 @@ public abstract class MyBaseActivity<T> extends FragmentActivity implements
 		http.cloneRequest(1,
 				"http://service.example/Comment/", typeUtil,
 				getClass().getSimpleName(), "ADD_PL");
-		getData();
+		shouCustomProgressDialog();
 
 	}
 
