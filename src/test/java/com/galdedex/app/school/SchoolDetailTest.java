@@ -2,14 +2,17 @@ package com.galdedex.app.school;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.ui.activity.WzhNlWebActivity;
 import com.galdedex.app.ui.activity.map.WzhBaiDuMapActivity;
+import com.galdedex.app.ui.activity.mxtj.WzhMxtjMainActivity;
 import com.galdedex.app.ui.activity.user.WzhUserLoginActivity;
 import com.galdedex.app.ui.activity.zkcx.WzhZsjhYxActivity;
 import com.galdedex.app.ui.activity.zx.WzhPlMainActivity;
 import com.galdedex.app.ui.activity.zyxx.WzhYxDetailActivity;
+import com.galdedex.app.ui.custorm.pullableview.PullToRefreshStaggeredGridView;
 import com.galdedex.app.utils.AppConfig;
 import com.galdedex.stub.server.StubServer;
 import com.google.gson.JsonObject;
@@ -86,5 +89,25 @@ public class SchoolDetailTest extends SchoolTestCase {
 		assertEquals(true, a.findViewById(R.id.fav_click_id).getTag());
 		a.findViewById(R.id.fav_click_id).performClick();
 		assertEquals("已收藏", toast());
+	}
+
+	/** J32: a vocational elite school's 学校主页 opens its vocational school, whose favourite is kept under its kind. */
+	@Test
+	public void eliteVocationalSchoolOpensItsSchool() throws Exception {
+		signIn("13800000002");
+		WzhMxtjMainActivity a = start(WzhMxtjMainActivity.class, new Intent());
+		later();
+		click(a.findViewById(R.id.button_two), "中专");
+		later();
+		ViewGroup grid = page(a, 1).findViewById(R.id.stagger_view_id);
+		waitFor("elite vocational schools", () -> texts(grid).contains("技能大赛金牌学校"));
+		((PullToRefreshStaggeredGridView) grid).getRefreshableView().getChildAt(0).performClick();
+		click(open(started()).getWindow().getDecorView(), "学校主页");
+		Intent in = started();
+		assertEquals("zy_detail", in.getStringExtra("type"));
+		open(in).findViewById(R.id.fav_click_id).performClick();
+		waitFor("the favourite", () -> "添加收藏成功".equals(toast()));
+		JsonObject saved = StubServer.list("favourites").get(StubServer.list("favourites").size() - 1);
+		assertEquals("Occupation 8", saved.get("Type").getAsString() + " " + saved.get("ID").getAsInt());
 	}
 }

@@ -323,7 +323,7 @@ public class WzhYxDetailActivity extends MyBaseActivity<SchoolListBean>{
 			// types 1 and 2.
 			in1.putExtra("id", (Integer)v.getTag());
 			in1.putExtra("type", "mxtj_gz_detail");
-			if(mTypePosition == 1 || mTypePosition == 2){
+			if(mTypePosition == 1){
 				in1.putExtra("type", "gz_detai");
 			}else{
 				in1.putExtra("type", "zy_detail");
