@@ -2,6 +2,7 @@ package com.galdedex.app.school;
 
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.ui.activity.lyjy.WzhLyjyMainActivity;
+import com.galdedex.app.ui.activity.question.WzQuestionMainActivity;
 import com.galdedex.app.ui.activity.user.WzhUserLoginActivity;
 import com.galdedex.app.ui.activity.zx.WzhPlMainActivity;
 import com.galdedex.app.ui.activity.zx.WzhZxDetailActivity;
@@ -31,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 
 public class NewsTest extends SchoolTestCase {
 
-	private static ListView tabList(WzhZxMainActivity a, int tab) {
+	private static ListView tabList(FragmentActivity a, int tab) {
 		waitFor("the tab pages", () -> a.getSupportFragmentManager().getFragments().size() > tab);
 		return list(a.getSupportFragmentManager().getFragments().get(tab).getView());
 	}
@@ -72,6 +74,32 @@ public class NewsTest extends SchoolTestCase {
 		View tabs = faq.findViewById(R.id.flyco_tab_layout_id);
 		waitFor("the FAQ groups", () -> texts(tabs).equals(Arrays.asList("义务教育常见问题", "初升高常见问题")));
 		waitFor("the first FAQ", () -> rows(tabList(faq, 0)).size() == 1);
+	}
+
+	/** J39: in the FAQ tabs' screen a tapped article opens and is shown as read. */
+	@Test
+	public void faqTabsOpenAndMarkRead() throws Exception {
+		AppConfig.mNewReader = AppConfig.getCache() + "reader.dat";
+		WzQuestionMainActivity a = start(WzQuestionMainActivity.class, new Intent());
+		ListView l = tabList(a, 0);
+		waitFor("the first tab", () -> rows(l).size() == 1);
+		tapRow(l, 0);
+		assertEquals(8, started().getIntExtra("id", 0));
+		assertEquals(a.getResources().getColor(R.color.news_reader_txt_1), titleColor(l, 0));
+	}
+
+	/** J39: in one group's list (as the senior hub opens it) a read article is shown as read. */
+	@Test
+	public void oneGroupMarksRead() throws Exception {
+		AppConfig.mNewReader = AppConfig.getCache() + "reader.dat";
+		WzhZxMainActivity a = start(WzhZxMainActivity.class, new Intent().putExtra("title", "初升高资讯").putExtra("id", "7"));
+		ListView l = list(a.getWindow().getDecorView());
+		waitFor("the group", () -> rows(l).size() == 1);
+		tapRow(l, 0);
+		assertEquals(WzhZxDetailActivity.class.getName(), started().getComponent().getClassName());
+		later();
+		TextView title = l.getChildAt(l.getHeaderViewsCount()).findViewById(R.id.zx_list_item_name_id);
+		assertEquals(a.getResources().getColor(R.color.news_reader_txt_1), title.getCurrentTextColor());
 	}
 
 	/** J35/J39: an opened article shows, with its favourite state; it is then shown as read, also after a restart. */
@@ -124,6 +152,26 @@ public class NewsTest extends SchoolTestCase {
 			assertFalse(row, row.endsWith(" 很有帮助") && !row.contains(today()));
 		assertEquals("2", pl.<TextView>findViewById(R.id.pl_main_top_num_id).getText().toString());
 		assertEquals(2, record("news", 1).get("CommentCount").getAsInt());
+	}
+
+	/** J36: a posted comment shows once and is counted once, also when a reload of the list is answered before the post. */
+	@Test
+	public void commentShowsOnce() throws Exception {
+		signIn("13800000002");
+		WzhPlMainActivity pl = start(WzhPlMainActivity.class, new Intent().putExtra("type", 0).putExtra("id", 1).putExtra("pl_num", 1));
+		ListView l = list(pl.getWindow().getDecorView());
+		waitFor("the comments", () -> rows(l).size() == 1);
+		pl.<EditText>findViewById(R.id.pl_edittext_id).setText("很有帮助");
+		StubServer.hold = "before GET /Comment/.*|after POST /Comment/";
+		click(pl.getWindow().getDecorView(), "发送");
+		waitFor("the comment kept", () -> record("news", 1).get("CommentCount").getAsInt() == 2);
+		StubServer.hold = "after POST /Comment/"; // a reload of the list, if any, is answered first
+		Thread.sleep(500);
+		later();
+		StubServer.hold = "";
+		waitFor("the comment", () -> "评论成功".equals(toast()));
+		assertEquals(Arrays.asList("明明家长 2026-12-10 政策解读很及时", "新用户 " + today() + " 很有帮助"), rows(l));
+		assertEquals("2", pl.<TextView>findViewById(R.id.pl_main_top_num_id).getText().toString());
 	}
 
 	/** J36 rules: signed out asks to log in; an empty comment is refused; an expired session is sent to log in. */
