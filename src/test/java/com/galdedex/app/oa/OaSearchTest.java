@@ -47,6 +47,19 @@ public class OaSearchTest extends OaTestCase {
 		assertEquals("做好2026年中考成绩发布工作", title(list, 0));
 	}
 
+	/** J17: a keyword that matches nothing leaves no rows of the keyword before. */
+	@Test
+	public void searchMatchingNothingShowsNoRows() {
+		oaSignIn(1);
+		ZKOATaskSearchActivity screen = start(ZKOATaskSearchActivity.class, new Intent());
+		ListView list = screen.findViewById(R.id.zx_main_listview);
+		search(screen, "3+1+2");
+		waitFor("one task", () -> rows(list) == 1);
+		search(screen, "无此任务");
+		waitFor("no task", () -> "无可用数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, rows(list));
+	}
+
 	/** J17 (tracked projects): a result opens the project's feedback list. */
 	@Test
 	public void searchTrackedProjects() {

@@ -52,13 +52,13 @@ public abstract class MyRefreshActivity<T> extends MyBaseActivity<List<T>> {
         mLikeListView.stopCommplete();
         if (data != null) {
             List<T> ls = data;
+            // A load-more reply has set isRefresh to false, so it appends; any other reply, even
+            // an empty one, replaces the list. The flag is then reset so the next reply replaces
+            // the list unless another load-more runs first.
+            if (isRefresh)
+                mAdapter.clearAll();
+            isRefresh = true;
             if (ls.size() > 0) {
-                // A load-more reply has set isRefresh to false, so it appends; the flag is then
-                // reset so the next non-empty reply replaces the list unless another load-more
-                // runs first.
-                if (isRefresh)
-                    mAdapter.clearAll();
-                isRefresh = true;
                 // A short page means the server has nothing more to give. With pageSize 10, a
                 // reply of 7 turns load-more off, and a reply of 10 keeps it on.
                 if (ls.size() < pageSize) {

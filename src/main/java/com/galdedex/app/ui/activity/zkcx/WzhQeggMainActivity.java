@@ -70,15 +70,4 @@ public class WzhQeggMainActivity extends MyRefreshActivity<WzhQeggBean>{
 		}
 		super.click(v);
 	}
-	
-	//====================缺额公告======
-	
-	@Override
-	protected void noThisData() {
-		if (pageIndex == 1) {
-			mAdapter.clearAll();
-			mAdapter.notifyDataSetChanged();
-		}
-		super.noThisData();
-	}
 }
