@@ -20,9 +20,11 @@ import com.galdedex.app.ui.activity.bbs.BBsThemeImageScanActivity;
 import com.galdedex.app.ui.activity.user.WzhUserLoginActivity;
 import com.galdedex.stub.server.StubServer;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -88,6 +90,42 @@ public class ThreadsTest extends ForumTestCase {
 		assertTrue(startsWith(texts(row(list, 5)), "第3楼"));
 		assertEquals("", ((EditText) thread.findViewById(R.id.reply_edit)).getText().toString());
 		assertNotNull(record("bbsFloors", "SubjectID", 22, "UserID", 1, "Content", "宿舍有热水吗？"));
+	}
+
+	/** Floors 1..n follow the 3 picture rows, each once, with its number and its text on the server. */
+	private static void assertFloors(ListView list, int n) {
+		assertEquals(3 + n, rows(list));
+		for (int i = 1; i <= n; i++) {
+			List<String> floor = texts(row(list, 2 + i));
+			assertTrue(startsWith(floor, "第" + i + "楼"));
+			assertTrue(floor.contains(record("bbsFloors", "ID", i).get("Content").getAsString()));
+		}
+	}
+
+	/** J6/J7 on a thread of 22 floors: a load-more, a reply and coming back keep the floors whole and in order. */
+	@Test
+	public void longThreadKeepsItsFloors() {
+		for (int i = 3; i <= 22; i++)
+			StubServer.data.getAsJsonArray("bbsFloors").add(JsonParser.parseString("{\"ID\": " + i + ", \"SubjectID\": 22, "
+					+ "\"UserID\": 1, \"Content\": \"楼层" + i + "\", \"IsOfficial\": false, \"Intime\": \"2026-05-21T09:00:00\"}"));
+		signIn("13800000001");
+		ActivityController<BBsThemeDetailActivity> screen = Robolectric.buildActivity(BBsThemeDetailActivity.class,
+				new Intent().putExtra("id", 22)).setup();
+		ListView list = list(screen.get());
+		waitFor("the first page", () -> rows(list) == 23);
+		loadMore(list);
+		waitFor("the second page", () -> rows(list) != 23);
+		assertFloors(list, 22);
+		((EditText) screen.get().findViewById(R.id.reply_edit)).setText("宿舍有热水吗？");
+		click(screen.get().findViewById(R.id.reply_sumbit), "发送");
+		waitFor("the reload", () -> rows(list) != 25);
+		assertFloors(list, 20);
+		loadMore(list);
+		waitFor("the second page", () -> rows(list) != 23);
+		assertFloors(list, 23);
+		screen.pause().resume();
+		waitFor("the reload", () -> rows(list) != 26);
+		assertFloors(list, 20);
 	}
 
 	/** J8: one floor with all its replies; replying to one of them, deleting one's own. */

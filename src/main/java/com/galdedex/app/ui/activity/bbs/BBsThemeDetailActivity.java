@@ -78,7 +78,7 @@ public class BBsThemeDetailActivity extends MyRefreshActivity<BBsThemeCommentBea
 		// Clears the input after a successful post, then reloads the replies so the new one
 		// appears.
 		editText.setText("");
-		getData();
+		onRefresh();
 		super.themePlSuccess();
 	}
 	/**
@@ -169,17 +169,13 @@ public class BBsThemeDetailActivity extends MyRefreshActivity<BBsThemeCommentBea
 
 	@Override
 	protected void onResume() {
-		getData();
+		onRefresh();
 		super.onResume();
 	}
 
 	@Override
 	public void success(List<BBsThemeCommentBean> data) {
 		isFirst = true;
-		if (data != null) {
-			// Replies are appended to what the adapter already holds, not swapped in.
-			mAdapter.addData(data);
-		}
 		super.success(data);
 	}
 }
