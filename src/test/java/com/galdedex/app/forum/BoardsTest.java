@@ -3,6 +3,7 @@ package com.galdedex.app.forum;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -71,6 +72,20 @@ public class BoardsTest extends ForumTestCase {
 		Intent thread = started();
 		assertEquals(BBsThemeDetailActivity.class.getName(), thread.getComponent().getClassName());
 		assertEquals(1, thread.getIntExtra("id", 0));
+	}
+
+	/** J1: tapping one tab and then the next at once, each tab still shows its own ads and list. */
+	@Test
+	public void quickTabSwitchLoadsEachTab() {
+		StubServer.data.getAsJsonObject("ads").add("BBS_2", StubServer.data.getAsJsonObject("ads").get("BBS_1"));
+		BBsAttentionActivity home = start(BBsAttentionActivity.class, new Intent());
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.indicator)).getChildAt(0);
+		waitFor("the tabs", () -> tabs.getChildCount() == 2);
+		tabs.getChildAt(1).performClick();
+		tabs.getChildAt(0).performClick();
+		later();
+		waitFor("the ads and boards of 家长交流", () -> rows(tab(home, 0)) == 3 && tab(home, 0).getHeaderViewsCount() == 2);
+		waitFor("the ads and threads of 中考资讯", () -> rows(tab(home, 1)) == 20 && tab(home, 1).getHeaderViewsCount() == 2);
 	}
 
 	/** J2: the follow button of a board row follows and unfollows, and the row's follower count follows. */

@@ -77,10 +77,10 @@ public class BBsThemeFragment extends MyRefreshFragment<BBsThemeListBean>{
 			// getCurrentPage(1) is appended straight after the id, so it has to return its own
 			// query separator. The forum branch relies on the same thing.
 			mHttpRequestTool.cloneRequest(0, "http://host.example/BBS/Subject?forumID="+mCurrentType+""
-					+getCurrentPage(1), mTypeToken, getClass().getSimpleName(),"themelist");//话题列表
+					+getCurrentPage(1), mTypeToken, getClass().getSimpleName(),"themelist"+mCurrentType);//话题列表
 		}else{
 			mHttpRequestTool.cloneRequest(0, "http://host.example/BBS/Forum"
-					+"?parentID="+mCurrentType+getCurrentPage(1), mTypeToken, getClass().getSimpleName(),"themelist");//关注论坛列表
+					+"?parentID="+mCurrentType+getCurrentPage(1), mTypeToken, getClass().getSimpleName(),"themelist"+mCurrentType);//关注论坛列表
 		}
 	}
 	
@@ -162,7 +162,7 @@ public class BBsThemeFragment extends MyRefreshFragment<BBsThemeListBean>{
 			}
 		});
 		
-		httpUtil.cloneRequest(0,"http://host.example/Ad/BBS_"+mCurrentType, typeUtil, getClass().getSimpleName(), "BBS_ADVERT");
+		httpUtil.cloneRequest(0,"http://host.example/Ad/BBS_"+mCurrentType, typeUtil, getClass().getSimpleName(), "BBS_ADVERT"+mCurrentType);
 	}
 	
 	/**
