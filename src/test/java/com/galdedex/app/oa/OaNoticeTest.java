@@ -1,6 +1,7 @@
 package com.galdedex.app.oa;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 
@@ -43,5 +44,19 @@ public class OaNoticeTest extends OaTestCase {
 		ZKOANotificationDetailActivity old = start(ZKOANotificationDetailActivity.class, new Intent().putExtra("id", 1));
 		waitFor("a notice read before", () -> texts(old).contains("关于2026年中考报名工作的通知"));
 		assertFalse(old.findViewById(R.id.oa_notification_detail_click_id).isEnabled());
+	}
+
+	/** J14: the NEW label of the first notice leaves its date whole. */
+	@Test
+	public void newLabelLeavesTheDateWhole() {
+		oaSignIn(1);
+		ZKOANotificationMainActivity notices = start(ZKOANotificationMainActivity.class, new Intent());
+		ListView list = notices.findViewById(R.id.zx_main_listview);
+		waitFor("the notices", () -> rows(list) == 4 && list.getChildCount() > 1);
+		View first = list.getChildAt(1 - list.getFirstVisiblePosition());
+		Rect date = new Rect(), label = new Rect();
+		assertTrue(first.findViewById(R.id.notifi_item_time_id).getGlobalVisibleRect(date));
+		assertTrue(first.findViewById(R.id.notifi_news_img_id).getGlobalVisibleRect(label));
+		assertFalse(date + " " + label, Rect.intersects(date, label));
 	}
 }
