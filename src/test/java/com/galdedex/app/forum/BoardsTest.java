@@ -42,7 +42,8 @@ public class BoardsTest extends ForumTestCase {
 	private static BBsAttentionActivity home(ActivityController<BBsAttentionActivity> controller) {
 		BBsAttentionActivity home = controller.setup().get();
 		later();
-		waitFor("the boards of 家长交流", () -> rows(tab(home, 0)) == 3);
+		waitFor("the boards of 家长交流", () -> !home.getSupportFragmentManager().getFragments().isEmpty()
+				&& rows(tab(home, 0)) == 3);
 		return home;
 	}
 
