@@ -13,6 +13,7 @@ import java.util.List;
 
 import static com.galdedex.stub.server.StubServer.data;
 import static com.galdedex.stub.server.StubServer.list;
+import static com.galdedex.stub.server.StubServer.object;
 import static com.galdedex.stub.server.StubServer.on;
 
 /** The server stand-in's routes for senior and junior registration, districts. */
@@ -40,8 +41,8 @@ final class EnrolRoutes {
 			JsonArray all = experiences(c);
 			JsonObject e = experience(c.json());
 			int id = 0;
-			for (String k : store("experiences").keySet())
-				for (JsonObject r : rows(store("experiences").getAsJsonArray(k)))
+			for (String k : object("experiences").keySet())
+				for (JsonObject r : rows(object("experiences").getAsJsonArray(k)))
 					id = Math.max(id, Integer.parseInt(text(r, "ID")));
 			e.addProperty("ID", String.valueOf(id + 1));
 			all.add(e);
@@ -111,30 +112,23 @@ final class EnrolRoutes {
 		return text(e.getAsJsonObject(), "ExamineeCode");
 	}
 
-	/** A collection of records keyed by examinee code. */
-	private static JsonObject store(String name) {
-		if (!data.has(name))
-			data.add(name, new JsonObject());
-		return data.getAsJsonObject(name);
-	}
-
 	/** The examinee's saved form, or an empty one. */
 	private static JsonObject form(String name, StubServer.Call c) {
-		JsonElement f = store(name).get(examinee(c));
+		JsonElement f = object(name).get(examinee(c));
 		return f == null ? new JsonObject() : f.getAsJsonObject();
 	}
 
 	/** A form post replaces what the examinee had saved. */
 	private static String save(String name, String code, JsonObject f) {
-		store(name).add(code, f);
+		object(name).add(code, f);
 		return "ok";
 	}
 
 	private static JsonArray experiences(StubServer.Call c) {
 		String code = examinee(c);
-		if (!store("experiences").has(code))
-			store("experiences").add(code, new JsonArray());
-		return store("experiences").getAsJsonArray(code);
+		if (!object("experiences").has(code))
+			object("experiences").add(code, new JsonArray());
+		return object("experiences").getAsJsonArray(code);
 	}
 
 	private static JsonObject experience(JsonObject body) {

@@ -193,11 +193,16 @@ public final class StubServer {
 				StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 
+	/** A keyed collection of data.json, added empty when it is missing. */
+	static JsonObject object(String name) {
+		if (!data.has(name))
+			data.add(name, new JsonObject());
+		return data.getAsJsonObject(name);
+	}
+
 	/** Keeps an image the app uploaded (Base64), served back at path until the next reset. */
 	static void keep(String path, String base64) {
-		if (!data.has("uploads"))
-			data.add("uploads", new JsonObject());
-		data.getAsJsonObject("uploads").addProperty(path, base64);
+		object("uploads").addProperty(path, base64);
 	}
 
 	/** The records of one collection of data.json, as a live list. */
@@ -221,8 +226,8 @@ public final class StubServer {
 			if (c.path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
 				String kept;
 				synchronized (StubServer.class) {
-					JsonObject uploads = data.getAsJsonObject("uploads");
-					kept = uploads != null && uploads.has(c.path) ? uploads.get(c.path).getAsString() : null;
+					JsonObject uploads = object("uploads");
+					kept = uploads.has(c.path) ? uploads.get(c.path).getAsString() : null;
 				}
 				result = kept == null ? image : Base64.getMimeDecoder().decode(kept);
 				type = kept == null ? "image/png" : URLConnection.guessContentTypeFromName(c.path);

@@ -15,6 +15,7 @@ import java.util.Random;
 
 import static com.galdedex.stub.server.StubServer.data;
 import static com.galdedex.stub.server.StubServer.list;
+import static com.galdedex.stub.server.StubServer.object;
 import static com.galdedex.stub.server.StubServer.on;
 
 /** The server stand-in's routes for account, personal centre, messages, favourites, settings. */
@@ -273,12 +274,6 @@ final class UserRoutes {
 		if (!data.has(name))
 			data.add(name, new JsonArray());
 		return data.getAsJsonArray(name);
-	}
-
-	private static JsonObject object(String name) {
-		if (!data.has(name))
-			data.add(name, new JsonObject());
-		return data.getAsJsonObject(name);
 	}
 
 	static String now() {

@@ -66,12 +66,7 @@ public class PopupAdTest extends RouteTestCase {
 
 	/** Waits for the page's popup, taps it, and gives the id of the school it opened. */
 	private static int tapPopup(Activity page) {
-		waitFor("the popup", () -> {
-			DialogFragment f = (DialogFragment) page.getFragmentManager().findFragmentByTag("dialog");
-			return f != null && f.getDialog() != null && f.getDialog().isShowing();
-		});
-		((DialogFragment) page.getFragmentManager().findFragmentByTag("dialog")).getDialog()
-				.findViewById(R.id.dialog_adv_img).performClick();
+		popup(page).findViewById(R.id.dialog_adv_img).performClick();
 		shadowOf(getMainLooper()).idle();
 		return started().getIntExtra("id", 0);
 	}
@@ -84,7 +79,11 @@ public class PopupAdTest extends RouteTestCase {
 			left.dismissAllowingStateLoss();
 			shadowOf(getMainLooper()).idle();
 		}
-		Activity page = start(WzhUserAuthMainActivity.class, typeIntent(52, ""));
+		return popup(start(WzhUserAuthMainActivity.class, typeIntent(52, "")));
+	}
+
+	/** Waits for the page's popup to show and gives its dialog. */
+	private static Dialog popup(Activity page) {
 		waitFor("the popup", () -> {
 			DialogFragment f = (DialogFragment) page.getFragmentManager().findFragmentByTag("dialog");
 			return f != null && f.getDialog() != null && f.getDialog().isShowing();
