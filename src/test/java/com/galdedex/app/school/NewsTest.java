@@ -76,16 +76,27 @@ public class NewsTest extends SchoolTestCase {
 		waitFor("the first FAQ", () -> rows(tabList(faq, 0)).size() == 1);
 	}
 
-	/** J39: in the FAQ tabs' screen a tapped article opens and is shown as read. */
+	/** J39: in the FAQ tabs' screen a tapped article opens and is shown as read, keeping the marks made elsewhere. */
 	@Test
 	public void faqTabsOpenAndMarkRead() throws Exception {
 		AppConfig.mNewReader = AppConfig.getCache() + "reader.dat";
+		Intent group = new Intent().putExtra("title", "初升高资讯").putExtra("id", "7");
+		ListView news = list(start(WzhZxMainActivity.class, group).getWindow().getDecorView());
+		waitFor("the group", () -> rows(news).size() == 1);
+		tapRow(news, 0);
 		WzQuestionMainActivity a = start(WzQuestionMainActivity.class, new Intent());
 		ListView l = tabList(a, 0);
 		waitFor("the first tab", () -> rows(l).size() == 1);
 		tapRow(l, 0);
 		assertEquals(8, started().getIntExtra("id", 0));
-		assertEquals(a.getResources().getColor(R.color.news_reader_txt_1), titleColor(l, 0));
+		int read = a.getResources().getColor(R.color.news_reader_txt_1);
+		assertEquals(read, titleColor(l, 0));
+		ListView again = list(start(WzhZxMainActivity.class, group).getWindow().getDecorView());
+		waitFor("the group again", () -> rows(again).size() == 1);
+		assertEquals(read, titleColor(again, 0));
+		ListView faq = tabList(start(WzQuestionMainActivity.class, new Intent()), 0);
+		waitFor("the first tab again", () -> rows(faq).size() == 1);
+		assertEquals(read, titleColor(faq, 0));
 	}
 
 	/** J39: in one group's list (as the senior hub opens it) a read article is shown as read. */

@@ -30,6 +30,7 @@ public class WzQuestionMainActivity extends MyRefreshActivity<WzhZxListBean>
 
 	@Override
 	protected void init() {
+		this.readerAll();
 		initContentView(R.layout.wzh_zx_main_layout);
 		mTabLayout = (CommonTabLayout) findViewById(R.id.flyco_tab_layout_id);
 		mTabLayout.setOnTabSelectListener(this);

@@ -116,7 +116,7 @@ public class WzhZyxxFragment extends
 			// One TextView a specialty, its id as tag, then "更多" tagged -1.
 			ViewGroup root = (ViewGroup) mView.findViewById(R.id.hot_specialty_root_id);
 			for (int i = 0; i <= data.size(); i++) {
-				TextView txt = new TextView(getActivity());
+				TextView txt = new TextView(root.getContext());
 				txt.setPadding(20, 16, 20, 16);
 				txt.setText(i < data.size() ? data.get(i).getName() : "更多");
 				txt.setTag(i < data.size() ? data.get(i).getID() : -1);
