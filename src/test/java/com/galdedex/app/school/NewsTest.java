@@ -42,6 +42,14 @@ public class NewsTest extends SchoolTestCase {
 		return ((TextView) data(list).getView(row, null, list).findViewById(R.id.zx_list_item_name_id)).getCurrentTextColor();
 	}
 
+	/** The 初升高资讯 group (id 7) alone, as the senior hub opens it, once its one article shows. */
+	private static ListView seniorGroup(String what) {
+		Intent in = new Intent().putExtra("title", "初升高资讯").putExtra("id", "7");
+		ListView l = list(start(WzhZxMainActivity.class, in).getWindow().getDecorView());
+		waitFor(what, () -> rows(l).size() == 1);
+		return l;
+	}
+
 	private static String today() {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	}
@@ -80,10 +88,7 @@ public class NewsTest extends SchoolTestCase {
 	@Test
 	public void faqTabsOpenAndMarkRead() throws Exception {
 		AppConfig.mNewReader = AppConfig.getCache() + "reader.dat";
-		Intent group = new Intent().putExtra("title", "初升高资讯").putExtra("id", "7");
-		ListView news = list(start(WzhZxMainActivity.class, group).getWindow().getDecorView());
-		waitFor("the group", () -> rows(news).size() == 1);
-		tapRow(news, 0);
+		tapRow(seniorGroup("the group"), 0);
 		WzQuestionMainActivity a = start(WzQuestionMainActivity.class, new Intent());
 		ListView l = tabList(a, 0);
 		waitFor("the first tab", () -> rows(l).size() == 1);
@@ -91,9 +96,7 @@ public class NewsTest extends SchoolTestCase {
 		assertEquals(8, started().getIntExtra("id", 0));
 		int read = a.getResources().getColor(R.color.news_reader_txt_1);
 		assertEquals(read, titleColor(l, 0));
-		ListView again = list(start(WzhZxMainActivity.class, group).getWindow().getDecorView());
-		waitFor("the group again", () -> rows(again).size() == 1);
-		assertEquals(read, titleColor(again, 0));
+		assertEquals(read, titleColor(seniorGroup("the group again"), 0));
 		ListView faq = tabList(start(WzQuestionMainActivity.class, new Intent()), 0);
 		waitFor("the first tab again", () -> rows(faq).size() == 1);
 		assertEquals(read, titleColor(faq, 0));
@@ -103,14 +106,12 @@ public class NewsTest extends SchoolTestCase {
 	@Test
 	public void oneGroupMarksRead() throws Exception {
 		AppConfig.mNewReader = AppConfig.getCache() + "reader.dat";
-		WzhZxMainActivity a = start(WzhZxMainActivity.class, new Intent().putExtra("title", "初升高资讯").putExtra("id", "7"));
-		ListView l = list(a.getWindow().getDecorView());
-		waitFor("the group", () -> rows(l).size() == 1);
+		ListView l = seniorGroup("the group");
 		tapRow(l, 0);
 		assertEquals(WzhZxDetailActivity.class.getName(), started().getComponent().getClassName());
 		later();
 		TextView title = l.getChildAt(l.getHeaderViewsCount()).findViewById(R.id.zx_list_item_name_id);
-		assertEquals(a.getResources().getColor(R.color.news_reader_txt_1), title.getCurrentTextColor());
+		assertEquals(l.getResources().getColor(R.color.news_reader_txt_1), title.getCurrentTextColor());
 	}
 
 	/** J35/J39: an opened article shows, with its favourite state; it is then shown as read, also after a restart. */
