@@ -4,8 +4,8 @@ public class HttpUrls {
 	//学生下载及升级分享链接
 	public static final String SHARE_PATH = "http://share.enroll.example";
 	// OA请求基础地址
-	public static final String OA_PATH_ROOT = "http://api.office.example";
-	public static final String PATH_ROOT = "http://api.enroll.example";
+	public static final String OA_PATH_ROOT = "https://api.office.example";
+	public static final String PATH_ROOT = "https://api.enroll.example";
 
 	///////////////////// OA //////////////////////////
 

@@ -64,7 +64,7 @@ public class AccountTest extends UserTestCase {
 		assertFalse(prefs.getIsLogin());
 	}
 
-	/** J9: register with the SMS code the server sent; back on the login screen the new account logs in. */
+	/** J9: register with the SMS code the server sent; back on the login screen the new account logs in, an ampersand in its password and all. */
 	@Test
 	public void register() throws Exception {
 		ActivityController<WzhUserLoginActivity> login = Robolectric.buildActivity(WzhUserLoginActivity.class,
@@ -76,13 +76,13 @@ public class AccountTest extends UserTestCase {
 		tap(register, R.id.resiter_send_code);
 		waitToast("验证码发送成功，请注意查收~");
 		type(register, R.id.resiter_yzm_code, smsCode("13900000003"));
-		type(register, R.id.resiter_pwss_id, "abc123");
+		type(register, R.id.resiter_pwss_id, "abc&123");
 		tap(register, R.id.login_register_id);
 		waitFor("the registration", register::isFinishing);
 		login.resume();
 		waitToast("登录成功！");
 		JsonObject created = byMobile("13900000003");
-		assertEquals("abc123", created.get("Password").getAsString());
+		assertEquals("abc&123", created.get("Password").getAsString());
 		assertEquals(created.get("Token").getAsString(), prefs.getToken());
 		assertTrue(prefs.getIsLogin());
 	}

@@ -682,7 +682,7 @@ public abstract class MyBaseActivity<T> extends FragmentActivity implements
 				error(error);
 			}
 		});
-		httpUtil.cloneRequest(0, "http://service.example/"
+		httpUtil.cloneRequest(0, "https://service.example/"
 				+ "Version", typeUtil, getClass().getSimpleName(), "VERSION");
 	}
 

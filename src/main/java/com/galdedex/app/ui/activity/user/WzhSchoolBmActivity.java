@@ -51,7 +51,7 @@ public class WzhSchoolBmActivity extends MyBaseActivity<String> {
 		}
 		mHttpRequestTool.setBodyData(bean);
 		mHttpRequestTool.cloneRequest(Method.POST,
-				"http://school.example/SchoolSign", mTypeToken, this.getClass()
+				"https://school.example/SchoolSign", mTypeToken, this.getClass()
 						.getSimpleName(), "BM");
 		super.getData();
 	}

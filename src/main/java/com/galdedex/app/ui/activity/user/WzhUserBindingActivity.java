@@ -39,7 +39,7 @@ public class WzhUserBindingActivity extends MyBaseActivity<String> {
         }
         mHttpRequestTool.setBodyData(data);
         mHttpRequestTool.cloneRequest(1,
-                "http://api.exam-portal.example/User/Bind", mTypeToken, getClass()
+                "https://api.exam-portal.example/User/Bind", mTypeToken, getClass()
                         .getSimpleName(), "BINDING");
         super.getData();
     }

@@ -61,7 +61,7 @@ public class WzhUserChangePasswdActivity extends
 			};
 		}
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(2, "http://api.app.example/User/ChangePassword",
+		mHttpRequestTool.cloneRequest(2, "https://api.app.example/User/ChangePassword",
 				mTypeToken, getClass()
 				.getSimpleName(), "ChangePassword");
 		super.getData();

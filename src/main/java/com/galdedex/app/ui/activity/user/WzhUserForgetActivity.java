@@ -60,7 +60,7 @@ public class WzhUserForgetActivity extends MyBaseActivity<UserInfoBean> {
 			};
 		}
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(2, "http://api.app.example/User/Reset", mTypeToken,
+		mHttpRequestTool.cloneRequest(2, "https://api.app.example/User/Reset", mTypeToken,
 				getClass().getSimpleName(), "FORGET");
 		super.getData();
 	}

@@ -1,5 +1,6 @@
 package com.galdedex.app.ui.activity.user;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -74,7 +75,7 @@ public class WzhUserLoginActivity extends MyBaseActivity<UserInfoBean> {
 		}
 
 		mHttpRequestTool.cloneRequest(0,
-				"http://api.example/User?userName=" + name + "&password=" + pwd,
+				"https://api.example/User?userName=" + Uri.encode(name) + "&password=" + Uri.encode(pwd),
 				mTypeToken, getClass().getSimpleName(), "LOGIN");
 
 		super.getData();

@@ -1,5 +1,6 @@
 package com.galdedex.app.ui.activity.user;
 
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -160,9 +161,9 @@ public class WzhUserOtherGfActivity extends MyBaseActivity<WzhOtherGfRequest> {
 
 		mHttpRequestTool.cloneRequest(
 				0,
-				"http://api.example/Assessment" + "?code="
-						+ getIntent().getStringExtra("para1") + "&password="
-						+ getIntent().getStringExtra("para2"), mTypeToken,
+				"https://api.example/Assessment" + "?code="
+						+ Uri.encode(getIntent().getStringExtra("para1")) + "&password="
+						+ Uri.encode(getIntent().getStringExtra("para2")), mTypeToken,
 				getClass().getSimpleName(), "DETAIL_GF");
 
 		super.getData();

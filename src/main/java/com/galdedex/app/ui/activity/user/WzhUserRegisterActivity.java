@@ -52,7 +52,7 @@ public class WzhUserRegisterActivity extends MyBaseActivity<UserInfoBean> {
 		mHttpRequestTool.setBodyData(bean);
 
 		mHttpRequestTool.cloneRequest(1,
-				"http://api.example/User", mTypeToken, getClass().getSimpleName(),
+				"https://api.example/User", mTypeToken, getClass().getSimpleName(),
 				"REGISTER");
 
 		super.getData();

@@ -1,5 +1,6 @@
 package com.galdedex.app.ui.activity.zkcx;
 
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
@@ -33,8 +34,8 @@ public class WzhLqqkActivity extends MyBaseActivity<WzhLqqkBean> {
 			mTypeToken = new TypeToken<WzhLqqkBean>() {
 			};
 		}
-		mHttpRequestTool.cloneRequest(0, "http://data.school.example/Admission?code="
-				+ mParamter1 + "&password=" + mParamter2, mTypeToken, getClass()
+		mHttpRequestTool.cloneRequest(0, "https://data.school.example/Admission?code="
+				+ Uri.encode(mParamter1) + "&password=" + Uri.encode(mParamter2), mTypeToken, getClass()
 				.getSimpleName(), "Admission");
 		super.getData();
 	}

@@ -1,5 +1,6 @@
 package com.galdedex.app.ui.activity.zkcx;
 
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -47,8 +48,8 @@ public class WzhSourceDetailActivity extends MyBaseActivity<SourceDetailBean> {
 			mTypeToken = new TypeToken<SourceDetailBean>() {
 			};
 		}
-		mHttpRequestTool.cloneRequest(0, "http://data.school.example/Results?code="
-				+ mParamter1 + "&password=" + mParamter2, mTypeToken,
+		mHttpRequestTool.cloneRequest(0, "https://data.school.example/Results?code="
+				+ Uri.encode(mParamter1) + "&password=" + Uri.encode(mParamter2), mTypeToken,
 				getClass().getSimpleName(), "SOURCE");
 		super.getData();
 	}

@@ -65,7 +65,7 @@ public class ZkOAUserLoginActivity extends MyBaseActivity<UserInfoBean> {
 			};
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
-		mHttpRequestTool.cloneOARequest(Method.GET, "http://oa.example/User?"
+		mHttpRequestTool.cloneOARequest(Method.GET, "https://oa.example/User?"
 				+ "userName=" + Uri.encode(name) + "&password=" + Uri.encode(pwd), mTypeToken,
 				this.getClass().getSimpleName(), "OA_LOGIN");
 		super.getData();
