@@ -16,6 +16,7 @@ import com.galdedex.app.ui.activity.user.WzhUserCenterActivtity;
 import com.galdedex.app.ui.activity.user.WzhUserChangePasswdActivity;
 import com.galdedex.app.ui.activity.user.WzhUserInfoChangeMainActivity;
 import com.galdedex.app.utils.sharepreferences.SharedPreferencesUtil;
+import com.galdedex.stub.server.StubServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -78,9 +79,13 @@ public class CentreTest extends UserTestCase {
 		Intent crop = shadow.getNextStartedActivityForResult().intent;
 		assertEquals(Uri.fromFile(picked), crop.getData());
 		Bitmap cropped = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(picked.getPath()), 320, 320, true);
+		StubServer.hold = "after PUT /User/ChangeFace"; // the picked face is still shown while it goes up
 		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-		waitFor("the new face", () -> !before.equals(user(1).get("Face").getAsString())
-				&& user(1).get("Face").getAsString().equals(prefs.getUserFace()));
+		waitFor("the upload", () -> !before.equals(user(1).get("Face").getAsString()));
+		ImageView shown = centre.findViewById(R.id.login_img_is);
+		assertFalse(((BitmapDrawable) shown.getDrawable()).getBitmap().isRecycled());
+		StubServer.hold = "";
+		waitFor("the new face", () -> user(1).get("Face").getAsString().equals(prefs.getUserFace()));
 		// the centre opened again shows the picked picture, as the server gives it back
 		ImageView face = start(WzhUserCenterActivtity.class, typeIntent(6, "")).findViewById(R.id.login_img_is);
 		waitFor("the picked face", () -> face.getDrawable() instanceof BitmapDrawable && blue(face));

@@ -252,7 +252,8 @@ public class WzhUserCenterActivtity extends MyBaseActivity<UserInfoBean> {
 				if (extras != null) {
 					mBitmapTemp = extras.getParcelable("data");
 					if (mBitmapTemp != null) {
-						mUserFace.setImageBitmap(mBitmapTemp);
+						// 上传后原图会被回收，界面显示它的副本
+						mUserFace.setImageBitmap(mBitmapTemp.copy(mBitmapTemp.getConfig(), false));
 						setTasker();
 					}
 					break;
@@ -268,11 +269,12 @@ public class WzhUserCenterActivtity extends MyBaseActivity<UserInfoBean> {
 	// 延迟500毫秒后上传头像
 	private void setTasker() {
 		super.getData();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 
 		final TimerTask tt = new TimerTask() {
 			public void run() {
 				handlerUpload.sendEmptyMessage(0);
+				timer.cancel();
 			}
 		};
 		timer.schedule(tt, 500);

@@ -20,8 +20,8 @@ public class WzhUserForgetActivity extends MyBaseActivity<UserInfoBean> {
 	private EditText mCode;
 	private TextView mSendCode;
 	private EditText mPass1;
-	private boolean mFlagRepeatSendCode;
-	private int mRepeatSendCode = 60;
+	private volatile boolean mFlagRepeatSendCode;
+	private volatile int mRepeatSendCode = 60;
 	private boolean isRepeart;
 	Handler mHandler = new Handler() {
 		@Override
@@ -132,10 +132,12 @@ public class WzhUserForgetActivity extends MyBaseActivity<UserInfoBean> {
 				while (mFlagRepeatSendCode) {
 					try {
 						Thread.sleep(1000);
-						mRepeatSendCode--;
+						int left = --mRepeatSendCode;
 						mHandler.sendEmptyMessage(0);
-						if (mRepeatSendCode == 0) {
+						// 界面在归零时会把计数重置为60，这里以本次的余数为准
+						if (left == 0) {
 							mFlagRepeatSendCode = false;
+							break;
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();

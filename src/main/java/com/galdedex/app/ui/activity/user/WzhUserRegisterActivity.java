@@ -27,8 +27,8 @@ public class WzhUserRegisterActivity extends MyBaseActivity<UserInfoBean> {
 	private TextView mSendCode;
 
 	private boolean isRepeart;
-	private boolean mFlagRepeatSendCode;
-	private int mRepeatSendCode = 60;
+	private volatile boolean mFlagRepeatSendCode;
+	private volatile int mRepeatSendCode = 60;
 
 	@Override
 	protected void init() {
@@ -160,10 +160,12 @@ public class WzhUserRegisterActivity extends MyBaseActivity<UserInfoBean> {
 				while (mFlagRepeatSendCode) {
 					try {
 						Thread.sleep(1000);
-						mRepeatSendCode--;
+						int left = --mRepeatSendCode;
 						mHandler.sendEmptyMessage(0);
-						if (mRepeatSendCode == 0) {
+						// 界面在归零时会把计数重置为60，这里以本次的余数为准
+						if (left == 0) {
 							mFlagRepeatSendCode = false;
+							break;
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
