@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldemex.zkxms_jian.R;
@@ -106,6 +107,11 @@ public class ExamQueryTest extends AppTestCase {
 		int red = result.getResources().getColor(R.color.xkcx_not_hg_txt_bg);
 		assertEquals(red, ((TextView) find(result.getWindow().getDecorView(), "不合格")).getCurrentTextColor());
 		assertFalse(red == ((TextView) find(result.getWindow().getDecorView(), "合格")).getCurrentTextColor());
+		// a row reused for a subject with no result yet shows none
+		ListView rows = result.findViewById(R.id.zx_main_listview);
+		View row = rows.getAdapter().getView(rows.getHeaderViewsCount() + 2, null, rows);
+		row = rows.getAdapter().getView(rows.getHeaderViewsCount() + 4, row, rows);
+		assertEquals(Arrays.asList("化学实验"), texts(row));
 	}
 
 	/** A wrong password, an examinee with no admission yet, a wrong ID number: a toast, nothing shown, no login. */

@@ -183,6 +183,7 @@ public class WzhOnlineAnswerTkActivity extends MyBaseActivity<List<WzhGfTkListBe
                 mCurrentPostion = mCurrentPostion - 1;
             if (mCurrentPostion == 0) {
                 findViewById(R.id.answer_after_click_id).setVisibility(View.GONE);
+                ((TextView) findViewById(R.id.answer_before_click_id)).setText("下一题");
             } else {
                 findViewById(R.id.answer_before_click_id).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.answer_before_click_id)).setText("下一题");

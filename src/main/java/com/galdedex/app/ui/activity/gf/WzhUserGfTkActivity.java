@@ -246,6 +246,7 @@ public class WzhUserGfTkActivity extends MyBaseActivity<List<WzhGfTkListBean>> i
 			}
 			if (mCurrentPostion == 0) {
 				findViewById(R.id.zxcp_tk_1_id).setVisibility(View.GONE);
+				((TextView) findViewById(R.id.zxcp_tk_2_id)).setText("下一题");
 			} else {
 				findViewById(R.id.zxcp_tk_2_id).setVisibility(View.VISIBLE);
 				((TextView) findViewById(R.id.zxcp_tk_2_id)).setText("下一题");

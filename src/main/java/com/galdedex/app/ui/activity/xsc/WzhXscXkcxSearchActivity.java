@@ -3,6 +3,7 @@ package com.galdedex.app.ui.activity.xsc;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -115,7 +116,7 @@ public class WzhXscXkcxSearchActivity extends MyRefreshActivity<SchoolDistrictLi
         if (mType == 1) {
             url += "/Middle";
         }
-        url += getCurrentPage(0) + "&districtID=" + mAreaId + "&keyword=" + mKeyword;
+        url += getCurrentPage(0) + "&districtID=" + mAreaId + "&keyword=" + Uri.encode(mKeyword);
         mHttpRequestTool.cloneRequest(Method.GET, url, mTypeToken, getClass().getSimpleName(), "DIS_LIST");
         super.getData();
     }

@@ -1,5 +1,6 @@
 package com.galdedex.app.ui.activity.zkcx;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class WzhFsxSearchResultActivity extends MyRefreshActivity<WzhFsxPcBean> 
 			};
 		}
 		mHttpRequestTool.cloneRequest(0, "http://data.school.example/ControlLine/School?" + "keyword="
-				+ mKyword + getCurrentPage(1), mTypeToken, getClass()
+				+ Uri.encode(mKyword) + getCurrentPage(1), mTypeToken, getClass()
 				.getSimpleName(), "FSX");
 		super.getData();
 	}

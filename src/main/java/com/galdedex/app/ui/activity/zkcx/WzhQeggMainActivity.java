@@ -1,5 +1,6 @@
 package com.galdedex.app.ui.activity.zkcx;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class WzhQeggMainActivity extends MyRefreshActivity<WzhQeggBean>{
 		String Url = "http://data.school.example/Vacancies" + getCurrentPage(0);
 		
 		if (!StringUtil.isEmptyString(mKyword)) {
-			Url = Url + "&keyword=" + mKyword;
+			Url = Url + "&keyword=" + Uri.encode(mKyword);
 		}
 		mHttpRequestTool.cloneRequest(0, Url,
 				mTypeToken, getClass().getSimpleName(), "Vacancies");

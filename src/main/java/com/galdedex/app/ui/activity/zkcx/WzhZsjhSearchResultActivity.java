@@ -1,5 +1,6 @@
 package com.galdedex.app.ui.activity.zkcx;
 
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.android.volley.Request;
@@ -51,7 +52,7 @@ public class WzhZsjhSearchResultActivity extends MyRefreshActivity<WzhZsjhListBe
                 .cloneRequest(
                         Request.Method.GET,
                         "http://service.example/Plan?batch=" + mPcId + "&plannature=" + mJhId
-                                + "&school=" + mYx + getCurrentPage(1),
+                                + "&school=" + Uri.encode(mYx) + getCurrentPage(1),
                         mTypeToken, getClass().getSimpleName(),
                         "PLANN_DICTIONARY");
         super.getData();

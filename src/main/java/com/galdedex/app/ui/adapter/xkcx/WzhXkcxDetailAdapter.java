@@ -35,8 +35,7 @@ public class WzhXkcxDetailAdapter extends MyBaseAdapter<WzhXkcxDetailItemBean> {
 		
 		holderView.title.setText(mData.get(position).getName());
 		String result = mData.get(position).getResult();
-		// With an empty result the status text and colour are left untouched, so a recycled row
-		// can still show the previous item's result.
+		// An empty result clears the status text, so a recycled row shows no earlier item's result.
 		if (!StringUtil.isEmptyString(result)) {
 			// Only the exact string "不合格" gets the failing colour; any other non-empty result uses
 			// the normal colour.
@@ -46,6 +45,8 @@ public class WzhXkcxDetailAdapter extends MyBaseAdapter<WzhXkcxDetailItemBean> {
 				holderView.statu.setTextColor(mContext.getResources().getColor(R.color.textview_bg_color));
 			}
 			holderView.statu.setText(result);
+		}else {
+			holderView.statu.setText("");
 		}
 		
 		
