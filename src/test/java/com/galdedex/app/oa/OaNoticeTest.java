@@ -20,7 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class OaNoticeTest extends OaTestCase {
 
-	/** J14: notices newest first; the detail shows publisher, time and attachments; "标记已读" is saved. */
+	/** J14: notices newest first; the detail shows publisher, time and attachments (opened by the phone's
+	 * browser); "标记已读" is saved. */
 	@Test
 	public void readANotice() throws Exception {
 		oaSignIn(1);
@@ -33,6 +34,7 @@ public class OaNoticeTest extends OaTestCase {
 		View root = detail.getWindow().getDecorView();
 		waitFor("the notice", () -> texts(root).contains("发布人：李娜发布时间：2026-06-15 09:30"));
 		assertTrue(texts(root).contains("参会回执.xls"));
+		otherBrowserOnly();
 		click(root, "会议议程.doc");
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("http://api.office.example/File/yc.doc", open.getDataString());

@@ -40,7 +40,7 @@ public class OaTaskTest extends OaTestCase {
 		assertEquals("做好2026年中考报名信息审核工作", row(list, 20).getTitle());
 	}
 
-	/** J15: an unread task's detail, "标记已读" saved, and on back the list (reused, singleTask) marks the row read. */
+	/** J15: an unread task's detail (its attachment opened by the phone's browser), "标记已读" saved, and on back the list (reused, singleTask) marks the row read. */
 	@Test
 	public void markReadHandsTheStateBackToTheList() throws Exception {
 		oaSignIn(1);
@@ -54,6 +54,10 @@ public class OaTaskTest extends OaTestCase {
 		assertTrue(texts(root).contains("责  任  人：张伟"));
 		assertTrue(texts(root).toString().contains("成绩发布前请完成复核，并做好查询系统压力测试。"));
 		assertTrue(texts(root).contains("成绩发布方案.doc"));
+		otherBrowserOnly();
+		click(root, "成绩发布方案.doc");
+		assertEquals("http://api.office.example/File/fb.doc",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 		click(root, "标记已读");
 		waitFor("the read mark", () -> "标记成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("[1]", record("oaTasks", 21).get("ReadBy").toString());

@@ -1,6 +1,8 @@
 package com.galdedex.app.oa;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -33,6 +35,17 @@ abstract class OaTestCase extends AppTestCase {
 		JsonObject u = record("oaUsers", id);
 		SharedPreferencesUtil.getInstance().setOAToken(u.get("Token").getAsString());
 		SharedPreferencesUtil.getInstance().setOANick(u.get("Nick").getAsString());
+	}
+
+	/** A phone whose browser is not the stock one: starting what no installed activity handles fails there. */
+	static void otherBrowserOnly() {
+		ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataScheme("http");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 	}
 
 	/** The class name of the activity the app last asked to start (taken off the queue), or null. */

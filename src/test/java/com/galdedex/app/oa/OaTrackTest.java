@@ -45,4 +45,19 @@ public class OaTrackTest extends OaTestCase {
 		assertTrue(texts(root).contains("反馈详细"));
 		assertFalse(texts(root).contains("标记已读"));
 	}
+
+	/** J18: a tracked task without feedback shows none, also in a row that showed another task's feedback. */
+	@Test
+	public void taskWithoutFeedbackShowsNone() {
+		record("oaTasks", 21).getAsJsonArray("Trackers").add(1);
+		oaSignIn(1);
+		ListView list = start(ZKOAProjectTrackMainActivity.class, new Intent()).findViewById(R.id.zx_main_listview);
+		waitFor("the tracked tasks", () -> rows(list) == 3);
+		assertEquals("做好2026年中考成绩发布工作", ((ZKOATaskBean) list.getItemAtPosition(1)).getTitle());
+		View row = list.getAdapter().getView(3, null, list);
+		assertTrue(texts(row).contains("06-12  李娜"));
+		list.getAdapter().getView(1, row, list);
+		assertTrue(texts(row).contains("做好2026年中考成绩发布工作"));
+		assertFalse(texts(row).toString().contains("李娜"));
+	}
 }

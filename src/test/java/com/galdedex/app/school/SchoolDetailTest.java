@@ -58,7 +58,8 @@ public class SchoolDetailTest extends SchoolTestCase {
 		assertEquals(2, in.getIntExtra("pl_num", 0));
 	}
 
-	/** A school without a website or plan says so; an unknown school gets the server's error. */
+	/** A school without a website or plan says so; an unknown school gets the server's error, and its favourite
+	 * button does nothing. */
 	@Test
 	public void missingWebsitePlanAndSchool() throws Exception {
 		WzhYxDetailActivity a = open(AppConfig.startTypeActivity(false, 3, "2", app()));
@@ -66,8 +67,10 @@ public class SchoolDetailTest extends SchoolTestCase {
 		assertEquals("无官网信息", toast());
 		click(a.getWindow().getDecorView(), "招生计划");
 		assertEquals("计划数暂未公布！", toast());
-		start(WzhYxDetailActivity.class, AppConfig.startTypeActivity(false, 3, "99", app()));
+		a = start(WzhYxDetailActivity.class, AppConfig.startTypeActivity(false, 3, "99", app()));
 		waitFor("the error", () -> "内容不存在".equals(toast()));
+		a.findViewById(R.id.fav_click_id).performClick();
+		assertEquals(null, started());
 	}
 
 	/** J30 favourite: signed out it asks to log in; a vocational school is saved under its type and shows as held. */

@@ -56,11 +56,12 @@ public class ZKOAProjectTrackAdapter extends MyBaseAdapter<ZKOATaskBean> {
 			holderView.title.setTextColor(mContext.getResources().getColor(R.color.list_txt_color));
 		}
 
-		// The form text is set only when feedback exists; otherwise a recycled row keeps the
-		// previous row's feedback text.
+		// The form text shows the latest feedback, and is emptied for an item without one.
 		if(mData.get(position).getFeedback()!=null)
 			holderView.form.setText(AppConfig.getFormatTime(mData.get(position).
 				getFeedback().getIntime(), "MM-dd")+"  "+mData.get(position).getFeedback().getName());
+		else
+			holderView.form.setText("");
 		return convertView;
 	}
 }

@@ -151,6 +151,9 @@ public class ZKOANotificationDetailActivity extends
 							intent.setData(uri);
 							intent.setClassName("com.android.browser",
 									"com.android.browser.BrowserActivity");
+							if (intent.resolveActivityInfo(getPackageManager(), 0) == null) {
+								intent.setComponent(null);
+							}
 							startActivity(intent);
 						}
 					});

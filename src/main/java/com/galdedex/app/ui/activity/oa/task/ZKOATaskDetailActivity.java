@@ -36,7 +36,7 @@ public class ZKOATaskDetailActivity extends MyBaseActivity<ZKOATaskBean> {
 		getData();
 		if (mType==1) {
 			findViewById(R.id.oa_tack_detail_root_id).setVisibility(View.GONE);
-			findViewById(R.id.oa_backlog_detail_title_root_id).setBackgroundColor(android.R.color.transparent);
+			findViewById(R.id.oa_backlog_detail_title_root_id).setBackgroundColor(getResources().getColor(android.R.color.transparent));
 			setTitleText("反馈详细");
 		}
 	}
@@ -177,6 +177,9 @@ public class ZKOATaskDetailActivity extends MyBaseActivity<ZKOATaskBean> {
 									intent.setData(CONTENT_URI_BROWSERS);
 									intent.setClassName("com.android.browser", 
 											"com.android.browser.BrowserActivity");
+									if (intent.resolveActivityInfo(getPackageManager(), 0) == null) {
+										intent.setComponent(null);
+									}
 									startActivity(intent);
 								}
 							});

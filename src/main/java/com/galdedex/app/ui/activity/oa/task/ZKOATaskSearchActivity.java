@@ -34,7 +34,7 @@ public class ZKOATaskSearchActivity extends MyRefreshActivity<ZKOATaskBean> {
 			mAdapter = new ZKOATaskListAdapter(this);
 		}else{
 			mAdapter =new ZKOAProjectTrackAdapter(this);
-			findViewById(R.id.search_resourt_root_id).setBackgroundColor(android.R.color.transparent);
+			findViewById(R.id.search_resourt_root_id).setBackgroundColor(getResources().getColor(android.R.color.transparent));
 		}
 		super.init();
 		if (mTypeView==1) {
