@@ -1,6 +1,7 @@
 package com.galdedex.app.ui.activity.gzxx;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -48,7 +49,7 @@ public class WzhYxSearchActivity extends MyRefreshActivity<SchoolListBean> {
 		// The page value from getCurrentPage(1) is appended right after the keyword, so it must
 		// begin its own query separator.
 		mHttpRequestTool.cloneRequest(Method.GET, "http://service.example/School/"
-				+mKey+"?keyword="+mKeyWorld +getCurrentPage(1), mTypeToken, getClass().getSimpleName(),
+				+mKey+"?keyword="+Uri.encode(mKeyWorld) +getCurrentPage(1), mTypeToken, getClass().getSimpleName(),
 				"SCHOOL_LIST");
 		super.getData();
 	}
