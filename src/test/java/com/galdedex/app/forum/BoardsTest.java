@@ -132,9 +132,14 @@ public class BoardsTest extends ForumTestCase {
 		assertTrue(texts(row(tab(home, 0), 1)).containsAll(Arrays.asList("取消关注", "关注 1  帖子 1")));
 	}
 
-	/** J4: threads or boards by keyword; an empty keyword is refused; a type picked but not searched yet changes nothing. */
+	/** J4: opened from the forum home, also before its tabs have come; threads or boards by keyword; an empty keyword is
+	 * refused; a type picked but not searched yet changes nothing. */
 	@Test
 	public void searchThreadsOrBoards() throws Exception {
+		StubServer.hold = "before GET /BBS/Forum";
+		start(BBsAttentionActivity.class, new Intent()).findViewById(R.id.pl_main_top_right_root_id).performClick();
+		StubServer.hold = "";
+		assertEquals(BBsThemeSearchActivity.class.getName(), started().getComponent().getClassName());
 		BBsThemeSearchActivity search = start(BBsThemeSearchActivity.class, new Intent().putExtra("mForumCount", 0));
 		click(search.findViewById(R.id.bbs_search_btn), "搜索");
 		assertEquals("请输入搜索的内容哦！", toast());

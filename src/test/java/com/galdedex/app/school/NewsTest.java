@@ -18,6 +18,7 @@ import com.galdedex.app.ui.activity.zx.WzhZxMainActivity;
 import com.galdedex.app.utils.AppConfig;
 import com.galdedex.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.galdedex.stub.server.StubServer;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -184,6 +185,17 @@ public class NewsTest extends SchoolTestCase {
 		waitFor("the comment", () -> "评论成功".equals(toast()));
 		assertEquals(Arrays.asList("明明家长 2026-12-10 政策解读很及时", "新用户 " + today() + " 很有帮助"), rows(l));
 		assertEquals("2", pl.<TextView>findViewById(R.id.pl_main_top_num_id).getText().toString());
+	}
+
+	/** J36: a comment whose writer is gone shows no name, also drawn into a row that showed another comment. */
+	@Test
+	public void commentWithoutWriterShowsNoName() {
+		StubServer.data.getAsJsonArray("comments").add(JsonParser.parseString(
+				"{\"Type\": 0, \"Key\": 1, \"Content\": \"写得好\", \"Intime\": \"2026-12-11T12:00:00\", \"UserID\": 99}"));
+		WzhPlMainActivity pl = start(WzhPlMainActivity.class, new Intent().putExtra("type", 0).putExtra("id", 1).putExtra("pl_num", 2));
+		ListView l = list(pl.getWindow().getDecorView());
+		waitFor("the comments", () -> rows(l).size() == 2);
+		assertEquals(Arrays.asList("2026-12-11", "写得好"), texts(data(l).getView(1, data(l).getView(0, null, l), l)));
 	}
 
 	/** J36 rules: signed out asks to log in; an empty comment is refused; an expired session is sent to log in. */

@@ -70,10 +70,14 @@ public class SchoolDetailTest extends SchoolTestCase {
 		waitFor("the error", () -> "内容不存在".equals(toast()));
 	}
 
-	/** J30 favourite: signed out it asks to log in; a vocational school is saved under its type and shows as held. */
+	/** J30 favourite: a tap before the school has come does nothing; signed out it asks to log in; a vocational school is saved under its type and shows as held. */
 	@Test
 	public void favouriteAVocationalSchool() throws Exception {
 		Intent in = new Intent().putExtra("id", 9).putExtra("type", "zy_detail");
+		StubServer.hold = "before GET /School/9";
+		start(WzhYxDetailActivity.class, in).findViewById(R.id.fav_click_id).performClick(); // before the school has come
+		StubServer.hold = "";
+		assertEquals(null, started());
 		open(in).findViewById(R.id.fav_click_id).performClick();
 		assertEquals(WzhUserLoginActivity.class.getName(), started().getComponent().getClassName());
 

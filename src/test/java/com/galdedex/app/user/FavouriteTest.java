@@ -51,7 +51,10 @@ public class FavouriteTest extends UserTestCase {
 	@Test
 	public void addFavourite() {
 		signIn("13800000001");
+		StubServer.hold = "before GET /News/5";
 		Activity news = start(WzhZxDetailActivity.class, typeIntent(2, "5"));
+		tap(news, R.id.fav_click_id); // before the article has come: nothing yet
+		StubServer.hold = "";
 		waitFor("the article", () -> texts(news).contains("初升高志愿填报指南"));
 		tap(news, R.id.fav_click_id);
 		waitToast("添加收藏成功");

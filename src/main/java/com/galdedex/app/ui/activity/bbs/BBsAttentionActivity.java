@@ -71,9 +71,9 @@ public class BBsAttentionActivity extends MyBaseActivity<List<BBsThemeTabBean>> 
         switch (v.getId()) {
             case R.id.pl_main_top_right_root_id:
                 Intent intent = new Intent();
-                // Reads data at mSelectPosition, so this click needs a finished Forum response;
-                // with data still null or empty it throws.
-                intent.putExtra("mForumCount", data.get(mSelectPosition)
+                // Reads data at mSelectPosition once the Forum response is in; before that the
+                // search opens with 0, the count it reads when none is given.
+                intent.putExtra("mForumCount", data == null ? 0 : data.get(mSelectPosition)
                         .getForumCount());
                 startMyActivityResult(intent, BBsThemeSearchActivity.class);
                 break;

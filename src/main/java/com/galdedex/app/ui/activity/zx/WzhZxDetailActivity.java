@@ -69,8 +69,8 @@ public class WzhZxDetailActivity extends MyBaseActivity<WzhZxListBean>{
 			else 
 				mFavImg.setBackgroundResource(R.drawable.detail_fav);
 			
-			// Favourite state is stored on the click view's tag and read as a Boolean on click, so
-			// clicking before load finds no tag.
+			// Favourite state is stored on the click view's tag and read as a Boolean on click; a
+			// click before load finds no tag and does nothing.
 			this.findViewById(R.id.fav_click_id).setTag(data.isIsFav());
 			// Comment count is kept for passing to the comment page.
 			mPlNum.setTag(plnum);
@@ -91,6 +91,8 @@ public class WzhZxDetailActivity extends MyBaseActivity<WzhZxListBean>{
 		}break;
 
 		case R.id.fav_click_id:
+			if(v.getTag() == null)
+				break;
 			// Already favourited items only show a toast, with no request.
 			if((Boolean)v.getTag()){
 				DebugUntil.createInstance().toastStr("已收藏");

@@ -246,6 +246,8 @@ public class WzhYxDetailActivity extends MyBaseActivity<SchoolListBean>{
 			startMyActivity(in, WzhPlMainActivity.class);
 			break;
 		case R.id.fav_click_id:
+			if(v.getTag() == null)
+				break;
 			if((Boolean)v.getTag()){
 				DebugUntil.createInstance().toastStr("已收藏");
 				return;

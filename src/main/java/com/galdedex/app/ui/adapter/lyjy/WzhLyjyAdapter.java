@@ -47,11 +47,12 @@ public class WzhLyjyAdapter extends MyBaseAdapter<WzhLyjyListBean> {
 		} else {
 			holderView = (HolderView) convertView.getTag();
 		}
-		// The nick is set only when a user is attached; a recycled row with no user keeps the
-		// previous row's name.
+		// A message without a user shows no name, not the recycled row's.
 		UserInfoBean ub = mData.get(position).getUser();
 		if(ub != null){
 			holderView.txt1.setText(ub.getNick());
+		}else{
+			holderView.txt1.setText("");
 		}
 		holderView.txt2.setText(AppConfig.getFormatTime(
 				mData.get(position).getIntime(), "yyyy-MM-dd HH:mm"));

@@ -50,10 +50,13 @@ public class WzhPlAdapter extends MyBaseAdapter<UserCommentListBean> {
             holderView = (HolderView) convertView.getTag();
         }
         UserCommentUserInfobean userInfobean = mData.get(position).getUser();
-        // A comment without user data keeps whatever name and avatar the recycled row last showed.
+        // A comment without user data shows no name and the empty avatar, not the recycled row's.
         if (userInfobean != null) {
             holderView.title.setText(userInfobean.getNick());
             WzhZkApplication.display("http://api.example" + userInfobean.getFace(), holderView.img);
+        } else {
+            holderView.title.setText("");
+            WzhZkApplication.display(null, holderView.img);
         }
         holderView.time.setText(AppConfig.getFormatTime(mData.get(position).getIntime(),"yyyy-MM-dd"));
         holderView.sm.setText(mData.get(position).getContent());
