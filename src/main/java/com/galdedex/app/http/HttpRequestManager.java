@@ -20,9 +20,12 @@ public class HttpRequestManager {
 		if (mRequestManager.containsKey(root)) {
 			cencalRequest(root, key);
 		}
-		HashMap<String, Request> re = new HashMap<String, Request>();
+		HashMap<String, Request> re = mRequestManager.get(root);
+		if (re == null) {
+			re = new HashMap<String, Request>();
+			mRequestManager.put(root, re);
+		}
 		re.put(key, req);
-		mRequestManager.put(root, re);
 	}
 
 	/**
@@ -37,7 +40,7 @@ public class HttpRequestManager {
 		for (Iterator<String> iterator = map.keySet().iterator(); iterator.hasNext();) {
 			String item = iterator.next();
 			mRequestManager.get(root).get(item).cancel();
-			mRequestManager.get(root).remove(item);
+			iterator.remove();
 		}
 		map.clear();
 		mRequestManager.remove(root);

@@ -108,7 +108,8 @@ public class HttpRequestTool<T> {
 	 */
 	public GsonRequest<T> cloneRequest(final int method, String url, TypeToken<T> toke,
 			final String activity, final String type) {
-		request(method, url, toke, activity, type);
+		if (request(method, url, toke, activity, type) == null)
+			return null;
 		addRequest(mRequest);
 		HttpRequestManager.put(activity, type, mRequest);
 		return mRequest;
@@ -116,7 +117,8 @@ public class HttpRequestTool<T> {
 	
 	public GsonRequest<T> cloneOARequest(final int method, String url, TypeToken<T> toke,
 			final String activity, final String type){
-		request(method, url, toke, activity, type);
+		if (request(method, url, toke, activity, type) == null)
+			return null;
 		mRequest.setIsOAToken(true);
 		addRequest(mRequest);
 		HttpRequestManager.put(activity, type, mRequest);

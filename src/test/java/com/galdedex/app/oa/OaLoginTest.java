@@ -3,16 +3,25 @@ package com.galdedex.app.oa;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.android.volley.VolleyError;
 import com.caldemex.zkxms_jian.R;
+import com.galdedex.app.http.GsonRequest;
+import com.galdedex.app.http.HttpCallBackUi;
+import com.galdedex.app.http.HttpRequestTool;
 import com.galdedex.app.ui.activity.oa.ZkOAMainActivity;
 import com.galdedex.app.ui.activity.oa.user.ZkOAUserLoginActivity;
 import com.galdedex.app.ui.modle.advert.AdvertEnum;
 import com.galdedex.app.utils.AppConfig;
 import com.galdedex.app.utils.sharepreferences.SharedPreferencesUtil;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,5 +70,28 @@ public class OaLoginTest extends OaTestCase {
 		assertTrue(SharedPreferencesUtil.getInstance().getOAToken().isEmpty());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertFalse(login.isFinishing());
+	}
+
+	/** An address without http is answered with nothing and sends nothing; closing a screen cancels each of its requests. */
+	@Test
+	public void requestsKeepToTheirScreen() {
+		ZkOAUserLoginActivity login = open();
+		String screen = login.getClass().getSimpleName();
+		List<String> got = new ArrayList<>();
+		HttpRequestTool<String> tool = new HttpRequestTool<>();
+		tool.setHttpCallBackUi(new HttpCallBackUi<String>() {
+			public void success(String result) { got.add(result); }
+			public void failed(VolleyError error) { }
+			public void requestType(String type) { }
+		});
+		TypeToken<String> text = new TypeToken<String>() {};
+		assertNull(tool.cloneOARequest(0, "oa.example/User", text, screen, "A"));
+		GsonRequest<String> a = tool.cloneRequest(0, "http://oa.example/User", text, screen, "A");
+		GsonRequest<String> b = tool.cloneOARequest(0, "http://oa.example/User", text, screen, "B");
+		assertNull(tool.cloneRequest(0, "oa.example/User", text, screen, "C"));
+		assertEquals(Arrays.asList(null, null), got);
+		login.finish();
+		assertTrue(a.isCanceled());
+		assertTrue(b.isCanceled());
 	}
 }

@@ -607,7 +607,7 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 			}
 			
 		});
-		httpUtil.cloneRequest(0, "http://api.portal.example/Ad/Special", typeUtil, getClass().getSimpleName(), "HOME_TEXT_ADVERT");
+		httpUtil.cloneRequest(0, "http://api.portal.example/Ad/Special", typeUtil, getClass().getSimpleName(), "HOME_ZT_ADVERT");
 	}
 	
 	@Override
