@@ -3,6 +3,7 @@ package com.galdedex.app.route;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -112,6 +113,29 @@ public class LeaveAndUpdateTest extends RouteTestCase {
 		forced.getButton(BUTTON_POSITIVE).performClick();
 		shadowOf(getMainLooper()).idle();
 		assertTrue(home.isFinishing());
+	}
+
+	/** J7: a cancel handled only after the whole file was read installs nothing and drops the file; the service asks for no restart. */
+	@Test
+	public void cancelAfterTheLastStepInstallsNothing() throws Exception {
+		serverVersion("1.0.1");
+		File apk = new File(Environment.getExternalStorageDirectory(), "tmp/xms1.0.1.apk");
+		phone(apk, "a1b2c3");
+		start(WzhUserSettingActivity.class, typeIntent(7, "")).findViewById(R.id.setting_update_id).performClick();
+		waitForDialog().getButton(BUTTON_NEGATIVE).performClick();
+		shadowOf(getMainLooper()).idle();
+		Intent intent = shadowOf(app()).getNextStartedService();
+		StubServer.hold = "before GET /upload/.*";
+		UpdateDownloadService service = Robolectric.buildService(UpdateDownloadService.class, intent).create().get();
+		int restart = service.onStartCommand(intent, 0, 1);
+		service.MyCancelBroadcastJa.onReceive(app(), new Intent(UpdateDownloadService.class.getName() + ".MyCancelBroadcastJa"));
+		StubServer.hold = "";
+		for (int i = 0; apk.length() == 0 && i < 500; i++)
+			Thread.sleep(10); // written once the read loop is over; the main looper has not yet run the cancel
+		waitFor("the dropped file", () -> !apk.exists());
+		assertEquals("下载已取消！", ShadowToast.getTextOfLatestToast());
+		assertNull(started());
+		assertEquals(Service.START_NOT_STICKY, restart);
 	}
 
 	private static void serverVersion(String version) {

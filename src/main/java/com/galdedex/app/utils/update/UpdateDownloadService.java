@@ -94,7 +94,8 @@ public class UpdateDownloadService extends Service {
 		// service instance produces a name like "xms1.0.apk2.0.apk".
 		mNoSdcard = mNoSdcard + mVersion + ".apk";
 		downFile(url);
-		return super.onStartCommand(intent, flags, startId);
+		// Not restarted after the process is killed: a restart has no intent to read the url from.
+		return START_NOT_STICKY;
 	}
 
 	@Override
@@ -118,7 +119,7 @@ public class UpdateDownloadService extends Service {
 	private RemoteViews views;
 	private Notification notification;
 	private int notificationId = 1234;
-	private boolean mFlagClearDownLoad = false;
+	private volatile boolean mFlagClearDownLoad = false;
 
 	/**
 	 * 下载APK文件
@@ -204,11 +205,11 @@ public class UpdateDownloadService extends Service {
 							int precent = (int) (((double) count / (double) length) * 100);
 							// Progress is posted at most once per whole-percent step. For example,
 							// a rise from 42 to 43 sends one message.
-							if (precent - download_precent >= 1)// 防止频率过高
+							if (precent - download_precent >= 1 || mFlagClearDownLoad)// 防止频率过高
 							{
 								// mFlagClearDownLoad is set by the DOWN_ERROR handler, including a
-								// user cancel. It is only checked when progress advances by a
-								// percent.
+								// user cancel. It is checked after every read, so a cancel stops
+								// the download whether or not progress advanced.
 								if (mFlagClearDownLoad) {
 									bos.close();
 									fos.close();
@@ -294,18 +295,24 @@ public class UpdateDownloadService extends Service {
 							Toast.LENGTH_SHORT).show();
 					break;
 				case UpdateDownloadService.DOWN_ERROR:
-					// Tells the download thread to close streams and delete partial files at its
-					// next progress step.
+					if (mFlagClearDownLoad) break;// 已取消或已安装
+					// Tells the download thread to close streams and delete partial files after its
+					// next read.
 					mFlagClearDownLoad = true;
 					Toast.makeText(context, msg.obj.toString(),
 							Toast.LENGTH_SHORT).show();
 					 AppConfig.initNotificationManager(mContext).cancel(notificationId);
 					// Unregistering a second time throws IllegalArgumentException. DOWN_ERROR and
-					// DOWN_OVER each unregister, so only one of them may run per registration.
+					// DOWN_OVER each unregister, so each does nothing once the flag is set.
 					unRegisterReceiver();
 					UpdateDownloadService.this.stopSelf();
 					break;
 				case UpdateDownloadService.DOWN_OVER:
+					if (mFlagClearDownLoad) {// 下载已取消：不安装，删除文件
+						((File) msg.obj).delete();
+						break;
+					}
+					mFlagClearDownLoad = true;
 					Log.d(TAG,"开始安装");
 					download_precent = 0;
 					Instanll((File) msg.obj, context);
