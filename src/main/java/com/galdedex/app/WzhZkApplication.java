@@ -78,9 +78,8 @@ public class WzhZkApplication extends Application {
 	}
 	public static void displayReource(String url,ImageView img)
 	{
-			// Replaces the shared options with an RGB_565 set. Later display() calls find them
-			// non-null and use this set.
-			displayImageOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY).showImageOnLoading(R.drawable.default_loading_bg).showImageOnFail(R.drawable.default_loading_bg).showImageForEmptyUri(R.drawable.default_loading_bg).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(false).cacheOnDisk(true).build();
+			// An RGB_565 set of its own; the shared options that display() uses stay as they are.
+			DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY).showImageOnLoading(R.drawable.default_loading_bg).showImageOnFail(R.drawable.default_loading_bg).showImageForEmptyUri(R.drawable.default_loading_bg).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(false).cacheOnDisk(true).build();
 		mImageLoader.displayImage(url, img, displayImageOptions);
 	}
 	

@@ -15,6 +15,7 @@ public class SerializeUtil<T> {
 	 */
 	public void writeDataToFile(T data, String flie) {
 		ObjectOutputStream os = null;
+		FileOutputStream fos = null;
 		try {
 			File f = new File(flie);
 			// A missing file is created first; an existing file is overwritten. Errors are only
@@ -22,7 +23,7 @@ public class SerializeUtil<T> {
 			if (!f.exists()) {
 				f.createNewFile();
 			}
-			os = new ObjectOutputStream(new FileOutputStream(f));
+			os = new ObjectOutputStream(fos = new FileOutputStream(f));
 			os.writeObject(data);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -38,6 +39,12 @@ public class SerializeUtil<T> {
 					e.printStackTrace();
 
 				}
+			} else if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
@@ -49,11 +56,12 @@ public class SerializeUtil<T> {
 	@SuppressWarnings("unchecked")
 	public T readyDataToFile(String flie) {
 		ObjectInputStream is = null;
+		FileInputStream fis = null;
 		T t = null;
 		// Returns null when the file is missing, unreadable or holds an unknown class. The cast is
 		// unchecked, so a stored object of the wrong type fails later, where it is used.
 		try {
-			is = new ObjectInputStream(new FileInputStream(flie));
+			is = new ObjectInputStream(fis = new FileInputStream(flie));
 
 			t = (T) is.readObject();
 		} catch (FileNotFoundException e) {
@@ -66,6 +74,12 @@ public class SerializeUtil<T> {
 			if (is != null) {
 				try {
 					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			} else if (fis != null) {
+				try {
+					fis.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

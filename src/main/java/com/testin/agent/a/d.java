@@ -18,7 +18,7 @@ public class d implements Thread.UncaughtExceptionHandler {
 	public static TestinUncaughtExceptionHandler a_3;
 	private Thread.UncaughtExceptionHandler c_2;
 	Context d_2;
-	boolean e = false;
+	volatile boolean e = false;
 	boolean f = false;
 	
 	private d( Context context ){

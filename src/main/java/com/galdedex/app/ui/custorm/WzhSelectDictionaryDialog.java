@@ -32,14 +32,12 @@ public class WzhSelectDictionaryDialog extends Dialog {
 		super(context);
 	}
 
-	private static WzhSelectDictionaryDialog customProgressDialog = null;
-
 	/**
 	 * Sets the content layout and makes the window fill the screen; call this before
 	 * setListDataAndShow, because init looks its views up in this layout.
 	 */
 	public static WzhSelectDictionaryDialog createDialog(Context context) {
-		customProgressDialog = new WzhSelectDictionaryDialog(context, R.style.activity_Transparent);
+		WzhSelectDictionaryDialog customProgressDialog = new WzhSelectDictionaryDialog(context, R.style.activity_Transparent);
 		customProgressDialog.setContentView(R.layout.zs_popu_layout);
 		Window window = customProgressDialog.getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
