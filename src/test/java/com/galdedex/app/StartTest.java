@@ -2,7 +2,10 @@ package com.galdedex.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,6 +16,9 @@ import com.galdedex.app.ui.custorm.autoviewpager.CirclePageIndicator;
 import com.galdedex.app.ui.modle.advert.AdvertBean;
 import com.galdedex.app.ui.activity.WzhGuideMainActivity;
 import com.galdedex.app.ui.activity.WzhWelcomeActivity;
+import com.galdedex.stub.server.StubServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -56,5 +62,28 @@ public class StartTest extends AppTestCase {
 		String reminder = ((TextView) home.findViewById(R.id.main_xx_root_id)).getText().toString();
 		assertTrue(reminder, reminder.equals("中考成绩将于7月5日公布") || reminder.equals("小升初网上报名开始"));
 		assertTrue(texts(home).contains("第一中学"));
+	}
+
+	/** A pull-to-refresh ends though the hot picks fail; the reminders it brings take turns from their first. */
+	@Test
+	public void refreshEndsAndRestartsTheReminders() {
+		MainActivity home = start(MainActivity.class, new Intent());
+		TextView reminder = home.findViewById(R.id.main_xx_root_id);
+		waitFor("the ticker's switch", () -> texts(home).contains("实验中学") && reminder.getText().toString().equals("小升初网上报名开始"));
+		JsonObject ads = StubServer.data.getAsJsonObject("ads");
+		ads.add("Remind", JsonParser.parseString("[{\"Title\": \"志愿填报今日截止\"}, {\"Title\": \"录取结果可查询\"}, {\"Title\": \"补录公告\"}]"));
+		ads.addProperty("HotRecommend", ""); // not a list: the request fails
+		View pull = home.findViewById(R.id.main_pull_scrollview_id);
+		long t = SystemClock.uptimeMillis();
+		float[] ys = {10, 40, 400};
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
+		for (float y : ys)
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, ys[2], 0));
+		assertTrue(texts(home).contains("正在刷新..."));
+		waitFor("the new reminders", () -> texts(home).contains("志愿填报今日截止"));
+		waitFor("the ticker's next switch", () -> !texts(home).contains("志愿填报今日截止"));
+		assertEquals("录取结果可查询", reminder.getText().toString());
+		waitFor("the refresh to end", () -> !texts(home).contains("正在刷新..."));
 	}
 }

@@ -319,9 +319,9 @@ public class AppConfig {
             long l = now.getTime() - date.getTime();
             long day = l / (24 * 60 * 60 * 1000);
 
-            // Integer division truncates, so any difference under 48 hours counts, and so does any
-            // negative difference where oldtime is later.
-            if (day <= 1) {
+            // Integer division truncates toward zero, so a difference of less than a day either way
+            // gives 0.
+            if (day == 0) {
                 flag = true;
             }
         } catch (ParseException e) {
@@ -696,9 +696,7 @@ public class AppConfig {
                     intent.setClass(c, BBsThemeActivity.class);
                     break;
                 case BBS_Subject:
-                    // Unlike the other branches, this converts id directly, so an empty or
-                    // non-numeric id throws NumberFormatException.
-                    intent.putExtra("id", Integer.valueOf(id));
+                    intent.putExtra("id", _id);
                     intent.setClass(c, BBsThemeDetailActivity.class);
                     break;
                 case Consultation:

@@ -151,6 +151,7 @@ public class OpenFeatureTest extends RouteTestCase {
 		Intent subject = typeIntent(2, "link://92/15");
 		assertOpens(BBsThemeDetailActivity.class, subject);
 		assertEquals(15, subject.getIntExtra("id", 0));
+		assertOpens(BBsThemeDetailActivity.class, typeIntent(92, ""));
 		Intent web = typeIntent(2, "https://share.enroll.example/a.html");
 		assertOpens(WzhNlWebActivity.class, web);
 		assertEquals("https://share.enroll.example/a.html", web.getStringExtra("id"));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.ui.activity.user.WzhUserAuthMainActivity;
@@ -12,6 +13,8 @@ import com.galdedex.app.ui.activity.zyxx.WzhZyxxMainActivity;
 import com.galdedex.app.ui.fragment.dialog.MyDialogFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -53,6 +56,18 @@ public class PopupAdTest extends RouteTestCase {
 		assertNull(started());
 	}
 
+	/** J5: the play time ending while the user has left the page closes the popup without a crash. */
+	@Test
+	public void popupClosesAfterItsPlayTimeInTheBackground() {
+		closeLeftPopup();
+		ActivityController<WzhUserAuthMainActivity> page = Robolectric.buildActivity(WzhUserAuthMainActivity.class, typeIntent(52, "")).setup();
+		Dialog popup = popup(page.get());
+		page.pause().stop().saveInstanceState(new Bundle()); // the user goes to the home screen
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertFalse(popup.isShowing());
+		page.destroy();
+	}
+
 	/** J31 (M15): each vocational tab shows its own popup (/Ad/pop_secondary, /Ad/pop_technical), which opens its school. */
 	@Test
 	public void vocationalTabsShowTheirOwnPopups() {
@@ -73,13 +88,17 @@ public class PopupAdTest extends RouteTestCase {
 
 	/** Opens the score query as its menu entry does and waits for its popup. */
 	private static Dialog openScoreQuery() {
+		closeLeftPopup();
+		return popup(start(WzhUserAuthMainActivity.class, typeIntent(52, "")));
+	}
+
+	private static void closeLeftPopup() {
 		// the popup is one fragment for the whole app: one an earlier test left open on a page it never closed goes first
 		MyDialogFragment left = MyDialogFragment.getInstance(null, 0, null, 0);
 		if (left.isAdded()) {
 			left.dismissAllowingStateLoss();
 			shadowOf(getMainLooper()).idle();
 		}
-		return popup(start(WzhUserAuthMainActivity.class, typeIntent(52, "")));
 	}
 
 	/** Waits for the page's popup to show and gives its dialog. */

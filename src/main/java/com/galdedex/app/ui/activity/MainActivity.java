@@ -197,9 +197,11 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 		List<List<AdvertBean>> arrayList = AppConfig.splitList(data,8); 
 		final int size = arrayList.size();
 		// With one page or none there is nothing to switch between, so the dot indicator is
-		// hidden.
+		// hidden; with more it is shown again.
 		if(size <= 1){
 			imagePagerIndicator.setVisibility(View.GONE);
+		}else{
+			imagePagerIndicator.setVisibility(View.VISIBLE);
 		}
 		
 		// Each icon is one eighth of the screen width. On a 1080 px screen that is 135 px, so the
@@ -441,8 +443,8 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 
 			@Override
 			public void success(List<AdvertBean> data) {
-				// The pull-to-refresh spinner is stopped only in this callback, when the
-				// hot-recommendation request succeeds.
+				// The pull-to-refresh spinner is stopped when the hot-recommendation request
+				// succeeds or fails.
 				mPullToRefreshScrollView.onRefreshComplete();
 				if(data != null){
 					initTzZxView(data);
@@ -455,6 +457,7 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 
 			@Override
 			public void failed(VolleyError error) {
+				mPullToRefreshScrollView.onRefreshComplete();
 			}
 			
 		});
@@ -530,11 +533,12 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 			@Override
 			public void success(List<AdvertBean> data) {
 				if(data != null && data.size() > 0){
-					// The first reminder is shown right away; the timed cycle then moves on from
-					// mSeelctText.
+					// The first reminder is shown right away and the index goes back to it; the
+					// timed cycle then moves on from mSeelctText.
 					mTitleInfo.setText(data.get(0).getTitle());
 					mTitleInfo.setTag(data.get(0));
 					mRemindData = data;
+					mSeelctText = 0;
 					initAnimation();
 					startPlay();
 				}

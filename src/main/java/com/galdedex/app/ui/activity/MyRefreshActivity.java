@@ -75,6 +75,8 @@ public abstract class MyRefreshActivity<T> extends MyBaseActivity<List<T>> {
             }
 
         } else {
+            if (isRefresh)
+                mAdapter.clearAll();
             if (isToast)
                 noThisData();
         }

@@ -65,7 +65,7 @@ public class UserMyFavAdapter extends BaseSwipeAdapter<WzhZxListBean> {
 		TextView sm = (TextView) convertView.findViewById(R.id.zx_list_item_sm_id);
 		TextView time = (TextView) convertView.findViewById(R.id.zx_list_item_time_id);
 
-		// The badge shows for an item added less than two days ago.
+		// The badge shows for an item added less than a day ago.
 		boolean time1 = AppConfig.convertTime(AppConfig.getNowTime(), AppConfig.getFormatTime(mData.get(position).getIntime(), null));
 		if (time1) {
 			hot.setText("最新");

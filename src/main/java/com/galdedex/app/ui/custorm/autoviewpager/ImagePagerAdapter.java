@@ -38,9 +38,8 @@ public class ImagePagerAdapter<T> extends RecyclingPagerAdapter implements
 	public void addData(List<T> data) {
 		if (data != null) {
 			this.imageIdList.addAll(data);
-			// size holds the count of the latest batch, not the list length, and getCount and the
-			// loop wrap both use it.
-			this.size = data.size();
+			// getCount and the loop wrap both use size, the length of the whole list.
+			this.size = this.imageIdList.size();
 			notifyDataSetChanged();
 		}
 	}

@@ -110,8 +110,8 @@ public class MyDialogFragment extends DialogFragment {
         @Override
         public void onFinish() {
             // Dismisses through the shared static instance, not through the dialog local to
-            // onCreateDialog.
-            myDialogFragment.dismiss();
+            // onCreateDialog; the page may have saved its state in the background meanwhile.
+            myDialogFragment.dismissAllowingStateLoss();
 
             MyDialogFragment.this.cd.cancel();
 
