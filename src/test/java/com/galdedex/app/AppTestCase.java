@@ -2,10 +2,13 @@ package com.galdedex.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.galdedex.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.galdedex.stub.server.StubServer;
 import com.google.gson.JsonObject;
@@ -43,7 +46,9 @@ public abstract class AppTestCase {
 
 	/**
 	 * Each test has a new application: the screens it started are closed (their timers stop posting into the
-	 * next test), and the app's process-wide preference holder lets go of this one's.
+	 * next test), and the app's process-wide preference holder and request queue let go of this one's (a reply
+	 * that came after the test would otherwise never be delivered, and Volley would hold the same request back
+	 * for it in the next test).
 	 */
 	@After
 	public void closeScreens() throws Exception {
@@ -57,6 +62,21 @@ public abstract class AppTestCase {
 		Field prefs = SharedPreferencesUtil.class.getDeclaredField("mSharedPreferences");
 		prefs.setAccessible(true);
 		prefs.set(null, null);
+		Field queue = WzhZkApplication.class.getDeclaredField("mRequestQueue");
+		queue.setAccessible(true);
+		if (queue.get(null) != null)
+			((RequestQueue) queue.get(null)).stop();
+		queue.set(null, null);
+	}
+
+	/** Pulls the view down from near its top and lets go, as a finger does for a pull-to-refresh. */
+	public static void pullDown(View view) {
+		long t = SystemClock.uptimeMillis();
+		float[] ys = {10, 40, 400};
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
+		for (float y : ys)
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, ys[2], 0));
 	}
 
 	/** Signs the user with this mobile number in, storing what a login stores (the token the server holds). */

@@ -2,9 +2,7 @@ package com.galdedex.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 
 import android.widget.ImageView;
@@ -74,12 +72,7 @@ public class StartTest extends AppTestCase {
 		ads.add("Remind", JsonParser.parseString("[{\"Title\": \"志愿填报今日截止\"}, {\"Title\": \"录取结果可查询\"}, {\"Title\": \"补录公告\"}]"));
 		ads.addProperty("HotRecommend", ""); // not a list: the request fails
 		View pull = home.findViewById(R.id.main_pull_scrollview_id);
-		long t = SystemClock.uptimeMillis();
-		float[] ys = {10, 40, 400};
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
-		for (float y : ys)
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, ys[2], 0));
+		pullDown(pull);
 		assertTrue(texts(home).contains("正在刷新..."));
 		waitFor("the new reminders", () -> texts(home).contains("志愿填报今日截止"));
 		waitFor("the ticker's next switch", () -> !texts(home).contains("志愿填报今日截止"));

@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -27,7 +28,9 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -135,6 +138,8 @@ public final class StubServer {
 	public static JsonObject data;
 	/** Calls whose "before|after <method> <path>" matches this wait there (letting others be handled) until it changes. */
 	public static volatile String hold = "";
+	/** "<method> <host><path>" of each call that came over plain HTTP, not HTTPS, since the last reset. */
+	public static final Set<String> plain = ConcurrentHashMap.newKeySet();
 
 	private StubServer() {
 	}
@@ -189,6 +194,7 @@ public final class StubServer {
 	/** Loads data.json afresh: every change the app made is forgotten. */
 	public static synchronized void reset() throws IOException {
 		hold = "";
+		plain.clear();
 		data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
 				StandardCharsets.UTF_8)).getAsJsonObject();
 	}
@@ -221,6 +227,8 @@ public final class StubServer {
 		try {
 			String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			Call c = new Call(ex, text);
+			if (!(ex instanceof HttpsExchange))
+				plain.add(c.method + " " + c.host + c.path);
 			Object result = null;
 			boolean found = false;
 			if (c.path.matches(".*\\.(png|jpg|jpeg|gif)$")) {

@@ -127,6 +127,7 @@ public class EstimateTest extends AppTestCase {
 		Activity other = otherGf("888888");
 		EditText total = other.findViewById(R.id.other_gf_edittext_id);
 		waitFor("the saved total", () -> total.getText().toString().equals("52"));
+		assertFalse(StubServer.plain.contains("GET api.example/Assessment"));
 		total.setText("");
 		type(total, "613.57");
 		assertEquals("613.5", total.getText().toString());

@@ -108,6 +108,7 @@ public class ToolsTest extends AppTestCase {
 		assertEquals(1, signs.get(0).get("SchoolID").getAsInt());
 		assertEquals("王小明", signs.get(0).get("Name").getAsString());
 		assertEquals("2026-9-1", signs.get(0).get("ComeTime").getAsString());
+		assertFalse(StubServer.plain.contains("POST school.example/SchoolSign"));
 	}
 
 	/** A phone number is required; a school that takes no sign-ups refuses, and nothing is kept. */

@@ -17,6 +17,7 @@ import com.galdedex.app.ui.activity.zkcx.WzhZkcxMainActivity;
 import com.galdedex.app.ui.activity.zx.WzhZxMainActivity;
 import com.galdedex.app.ui.modle.advert.AdvertEnum;
 import com.galdedex.app.utils.AppConfig;
+import com.galdedex.stub.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -88,6 +89,7 @@ public class ExamQueryTest extends AppTestCase {
 		assertTrue(scores instanceof WzhSourceDetailActivity);
 		waitFor("the scores", () -> texts(scores).contains("张明"));
 		assertTrue(texts(scores).containsAll(Arrays.asList("A0001", "数学", "112", "总分", "598")));
+		assertFalse(StubServer.plain.contains("GET data.school.example/Results"));
 	}
 
 	@Test
@@ -96,6 +98,7 @@ public class ExamQueryTest extends AppTestCase {
 		assertTrue(result instanceof WzhLqqkActivity);
 		waitFor("the admission", () -> texts(result).contains("张明"));
 		assertTrue(texts(result).containsAll(Arrays.asList("2026010001", "A0001", "已投档", "第一中学 统招")));
+		assertFalse(StubServer.plain.contains("GET data.school.example/Admission"));
 	}
 
 	@Test

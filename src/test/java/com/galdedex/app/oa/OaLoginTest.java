@@ -13,6 +13,7 @@ import com.galdedex.app.ui.activity.oa.user.ZkOAUserLoginActivity;
 import com.galdedex.app.ui.modle.advert.AdvertEnum;
 import com.galdedex.app.utils.AppConfig;
 import com.galdedex.app.utils.sharepreferences.SharedPreferencesUtil;
+import com.galdedex.stub.server.StubServer;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
@@ -54,6 +55,7 @@ public class OaLoginTest extends OaTestCase {
 		assertEquals(record("oaUsers", 1).get("Token").getAsString(), prefs.getOAToken());
 		assertEquals("张伟", prefs.getOANick());
 		assertEquals("zhangwei", prefs.getOAName());
+		assertFalse(StubServer.plain.contains("GET oa.example/User"));
 		assertTrue(login.isFinishing());
 	}
 

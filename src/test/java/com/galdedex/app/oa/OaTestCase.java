@@ -3,8 +3,6 @@ package com.galdedex.app.oa;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.galdedex.app.AppTestCase;
@@ -78,12 +76,7 @@ abstract class OaTestCase extends AppTestCase {
 			list.scrollListBy(-list.getHeight() / 2);
 			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
-		long t = SystemClock.uptimeMillis();
-		float[] ys = {10, 40, 400};
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
-		for (float y : ys)
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, ys[2], 0));
+		pullDown(list);
 		shadowOf(getMainLooper()).idle();
 	}
 }

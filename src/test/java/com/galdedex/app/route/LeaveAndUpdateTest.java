@@ -67,6 +67,7 @@ public class LeaveAndUpdateTest extends RouteTestCase {
 		settings.findViewById(R.id.setting_update_id).performClick();
 		AlertDialog offer = waitForDialog();
 		assertEquals("新版本：V1.0.1", shadowOf(offer).getTitle().toString());
+		assertFalse(StubServer.plain.contains("GET service.example/Version"));
 		assertEquals("取消更新", offer.getButton(BUTTON_POSITIVE).getText().toString());
 		offer.getButton(BUTTON_NEGATIVE).performClick();
 		shadowOf(getMainLooper()).idle();

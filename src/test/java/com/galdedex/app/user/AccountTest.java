@@ -48,6 +48,7 @@ public class AccountTest extends UserTestCase {
 		assertEquals(user(1).get("Token").getAsString(), prefs.getToken());
 		assertEquals("明明家长", prefs.getUserNick());
 		assertEquals("1", pushAlias());
+		assertFalse(StubServer.plain.contains("GET api.example/User"));
 	}
 
 	/** Empty fields are refused before any request; a wrong password gets the server's message and no login. */
@@ -83,6 +84,7 @@ public class AccountTest extends UserTestCase {
 		waitToast("登录成功！");
 		JsonObject created = byMobile("13900000003");
 		assertEquals("abc&123", created.get("Password").getAsString());
+		assertFalse(StubServer.plain.contains("POST api.example/User"));
 		assertEquals(created.get("Token").getAsString(), prefs.getToken());
 		assertTrue(prefs.getIsLogin());
 	}
@@ -124,6 +126,7 @@ public class AccountTest extends UserTestCase {
 		waitToast("密码更改成功,赶紧去登录吧！");
 		assertTrue(forget.isFinishing());
 		assertEquals("newpass", user(2).get("Password").getAsString());
+		assertFalse(StubServer.plain.contains("PUT api.app.example/User/Reset"));
 		assertEquals(WzhUserLoginActivity.class.getName(), nextClass());
 	}
 

@@ -132,6 +132,7 @@ public class CentreTest extends UserTestCase {
 		waitToast("修改成功");
 		assertTrue(a.isFinishing());
 		assertEquals("abc123", user(1).get("Password").getAsString());
+		assertFalse(StubServer.plain.contains("PUT api.app.example/User/ChangePassword"));
 	}
 
 	/** A wrong old password gets the server's refusal; a confirmation that differs never reaches the server. */
@@ -166,6 +167,7 @@ public class CentreTest extends UserTestCase {
 		tap(bind, R.id.wzh_binding_id);
 		waitFor("the binding", bind::isFinishing);
 		assertEquals("李华", user(2).getAsJsonObject("Examinee").get("Name").getAsString());
+		assertFalse(StubServer.plain.contains("POST api.exam-portal.example/User/Bind"));
 		centre.resume();
 		assertTrue(texts(centre.get()).contains("（已绑定）"));
 	}

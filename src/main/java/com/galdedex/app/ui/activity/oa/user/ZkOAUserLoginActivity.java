@@ -107,7 +107,7 @@ public class ZkOAUserLoginActivity extends MyBaseActivity<UserInfoBean> {
 
 			}
 		});
-		httpUtil.cloneOARequest(Method.GET, "http://oa.example/User", typeUtil, this
+		httpUtil.cloneOARequest(Method.GET, "https://oa.example/User", typeUtil, this
 				.getClass().getSimpleName(), "userInfo");
 		super.getData();
 	}
