@@ -50,13 +50,13 @@ public abstract class MyRefreshActivity<T> extends MyBaseActivity<List<T>> {
     @Override
     public void success(List<T> data) {
         mLikeListView.stopCommplete();
+        // A load-more reply has set isRefresh to false, so it appends; any other reply, even an
+        // empty or missing one, replaces the list. A reply with a list then resets the flag so the
+        // next reply replaces the list unless another load-more runs first.
+        if (isRefresh)
+            mAdapter.clearAll();
         if (data != null) {
             List<T> ls = data;
-            // A load-more reply has set isRefresh to false, so it appends; any other reply, even
-            // an empty one, replaces the list. The flag is then reset so the next reply replaces
-            // the list unless another load-more runs first.
-            if (isRefresh)
-                mAdapter.clearAll();
             isRefresh = true;
             if (ls.size() > 0) {
                 // A short page means the server has nothing more to give. With pageSize 10, a
@@ -75,8 +75,6 @@ public abstract class MyRefreshActivity<T> extends MyBaseActivity<List<T>> {
             }
 
         } else {
-            if (isRefresh)
-                mAdapter.clearAll();
             if (isToast)
                 noThisData();
         }
