@@ -2,6 +2,9 @@ package com.galdedex.app.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -70,5 +73,24 @@ public class SettingsTest extends UserTestCase {
 		assertEquals("反馈内容不能为空！", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
 		assertTrue(StubServer.list("feedback").isEmpty());
+	}
+
+	/** A character typed or pasted past 140 is taken off again and the cursor stays where it was typed. */
+	@Test
+	public void typingPastTheLimit() {
+		Activity a = start(WzhUserFackBackActivity.class, new Intent());
+		EditText edit = a.findViewById(R.id.cee_setting_faceback_content_id);
+		String full = new String(new char[140]).replace('\0', '好');
+		edit.setText(full);
+		edit.setSelection(140);
+		InputConnection keyboard = edit.onCreateInputConnection(new EditorInfo());
+		keyboard.commitText("多", 1);
+		assertEquals(full, edit.getText().toString());
+		assertEquals(140, edit.getSelectionStart());
+		assertEquals("输入字符超过140个", ShadowToast.getTextOfLatestToast());
+		edit.getText().delete(0, 1);
+		edit.getText().insert(139, "多余");
+		assertEquals(140, edit.getText().length());
+		assertEquals(140, edit.getSelectionStart());
 	}
 }

@@ -642,9 +642,9 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 		@Override
 		public void run() {
 			if(mRemindData != null && mRemindData.size() > 0){
-				// This runs on the executor's background thread, so it only advances the index.
-				// The view change is handed to mHander, which runs on the main thread.
-				mSeelctText = (mSeelctText + 1)%mRemindData.size();
+				// This runs on the executor's background thread, so it only signals the switch.
+				// The index and the view change are left to mHander, which runs on the main thread
+				// where a refresh replaces the list, so the index always fits the current list.
 				mHander.obtainMessage( ).sendToTarget();  
 			}
 		}
@@ -655,6 +655,7 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 		public void handleMessage(Message msg) {
 			// The text is not set here. The animation listener sets it from mSeelctText when the
 			// animation ends.
+			mSeelctText = (mSeelctText + 1)%mRemindData.size();
 			mTitleInfo.startAnimation(animation);
 			super.handleMessage(msg);
 		}

@@ -123,15 +123,17 @@ public abstract class MyBaseActivity<T> extends FragmentActivity implements
 	 * 上传时的加载dialog
 	 */
 	public void shouCustomProgressDialogUpload() {
-		if (progressDialog == null) {
-			progressDialog = new Dialog(this, R.style.shared_dialog);
-			progressDialog
-					.setContentView(R.layout.bbs_theme_upload_dialog_layout);
-			progressDialog.setCancelable(false);
-			progressDialog.setCanceledOnTouchOutside(false);
-			progressDialog.getWindow().setBackgroundDrawableResource(
-					android.R.color.transparent);
+		// An upload always has its own dialog: a loading dialog shown earlier is closed, not reused.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
+		progressDialog = new Dialog(this, R.style.shared_dialog);
+		progressDialog
+				.setContentView(R.layout.bbs_theme_upload_dialog_layout);
+		progressDialog.setCancelable(false);
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.getWindow().setBackgroundDrawableResource(
+				android.R.color.transparent);
 		progressDialog.show();
 	}
 

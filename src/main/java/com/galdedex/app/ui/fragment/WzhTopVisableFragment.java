@@ -77,6 +77,7 @@ public class WzhTopVisableFragment<T> extends MyRefreshFragment<T> {
                         lastY = event.getY();
                         currentY = event.getY();
                         currentDirection = 0;
+                        lastDirection = 0;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // Only toggles once scrolled past the headers, so the toolbar stays
@@ -87,7 +88,7 @@ public class WzhTopVisableFragment<T> extends MyRefreshFragment<T> {
                                 currentY = tmpCurrentY;
                                 // Negative means the finger moved up (content scrolls down), which
                                 // hides the toolbar.
-                                currentDirection = (int) (currentY - lastY);
+                                currentDirection = (int) Math.signum(currentY - lastY);
                                 if (lastDirection != currentDirection) {
                                     if (currentDirection < 0) {
                                         animateHide();
@@ -95,6 +96,7 @@ public class WzhTopVisableFragment<T> extends MyRefreshFragment<T> {
                                         animateBack();
                                     }
                                 }
+                                lastDirection = currentDirection;
                                 // lastY advances only after exceeding the slop, so small jitters
                                 // accumulate until they count.
                                 lastY = currentY;

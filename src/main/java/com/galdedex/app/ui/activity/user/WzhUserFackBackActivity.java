@@ -54,7 +54,7 @@ public class WzhUserFackBackActivity extends MyBaseActivity<String> {
 				if (temp.length() > MAX_SIZE) {
 					DebugUntil.createInstance().toastStr("输入字符超过" + MAX_SIZE + "个");
 					s.delete(selectionStart - 1, selectionEnd);
-					int tempSelection = selectionStart - 1;
+					int tempSelection = mEditTextContent.getSelectionStart();
 					mEditTextContent.setText(s);
 					mEditTextContent.setSelection(tempSelection);
 				}

@@ -131,7 +131,7 @@ public class WzhXscParentActivity extends MyBaseActivity<String> {
 
             @Override
             public void failed(VolleyError error) {
-                dissmisCustomProgressDialog();
+                error(error);
             }
         });
         TypeToken<WzhParentInfoListBean> type = new TypeToken<WzhParentInfoListBean>() {

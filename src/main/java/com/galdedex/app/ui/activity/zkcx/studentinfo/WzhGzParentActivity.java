@@ -171,8 +171,8 @@ public class WzhGzParentActivity extends MyBaseActivity<String> {
 			@Override
 			public void failed(VolleyError error) {
 				
-				// On a failed load the form stays empty and editable.
-				dissmisCustomProgressDialog();
+				// On a failed load the error is shown; the form stays empty and editable.
+				error(error);
 				
 			}
 		});
