@@ -84,15 +84,11 @@ public class ZKOAProjectTrackChildActivity extends
 			TextView num = (TextView) findViewById(R.id.oa_xmgz_child_sum_id);
 			num.setText("总共" + data.getCount() + "条");
 			List<ZKOAProjectTrackChildListBean> ls = data.getData();
-			if (isRefresh && ls.size() == 0) {
+			// 如果是刷新则清除数据
+			if (isRefresh) {
 				mAdapter.clearAll();
 			}
 			if (ls.size() > 0) {
-				// 如果是刷新则清除数据
-				if (isRefresh) {
-					mAdapter.clearAll();
-				}
-
 				isRefresh = true;
 
 				if (ls.size() < pageSize) {
