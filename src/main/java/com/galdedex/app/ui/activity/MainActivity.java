@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -461,7 +462,7 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 			}
 			
 		});
-		httpUtil.cloneRequest(0, "http://api.portal.example/Ad/HotRecommend", typeUtil, getClass().getSimpleName(), "RECOMMEND");
+		httpUtil.cloneRequest(Method.GET, "http://api.portal.example/Ad/HotRecommend", typeUtil, getClass().getSimpleName(), "RECOMMEND");
 	}
 	
 	/**
@@ -492,7 +493,7 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 			}
 			
 		});
-		httpUtil.cloneRequest(0, "http://api.portal.example/Ad/home", typeUtil, getClass().getSimpleName(), "HOME_ADVERT");
+		httpUtil.cloneRequest(Method.GET, "http://api.portal.example/Ad/home", typeUtil, getClass().getSimpleName(), "HOME_ADVERT");
 	}
 	
 	private void getAdvertMainData(){
@@ -522,7 +523,7 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 			}
 			
 		});
-		httpUtil.cloneRequest(0, "http://api.portal.example/Ad/HomeNav", typeUtil, getClass().getSimpleName(), "HOME_MAIN_ADVERT");
+		httpUtil.cloneRequest(Method.GET, "http://api.portal.example/Ad/HomeNav", typeUtil, getClass().getSimpleName(), "HOME_MAIN_ADVERT");
 	}
 	
 	private void getAdvertTextData(){
@@ -553,7 +554,7 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 			}
 			
 		});
-		httpUtil.cloneRequest(0, "http://api.portal.example/Ad/Remind", typeUtil, getClass().getSimpleName(), "HOME_TEXT_ADVERT");
+		httpUtil.cloneRequest(Method.GET, "http://api.portal.example/Ad/Remind", typeUtil, getClass().getSimpleName(), "HOME_TEXT_ADVERT");
 	}
 	
 	
@@ -611,7 +612,7 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 			}
 			
 		});
-		httpUtil.cloneRequest(0, "http://api.portal.example/Ad/Special", typeUtil, getClass().getSimpleName(), "HOME_ZT_ADVERT");
+		httpUtil.cloneRequest(Method.GET, "http://api.portal.example/Ad/Special", typeUtil, getClass().getSimpleName(), "HOME_ZT_ADVERT");
 	}
 	
 	@Override

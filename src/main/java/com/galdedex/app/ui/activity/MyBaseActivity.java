@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -405,7 +406,7 @@ public abstract class MyBaseActivity<T> extends FragmentActivity implements
 
 			}
 		});
-		httpUtil.cloneRequest(0, url, typeUtil,
+		httpUtil.cloneRequest(Method.GET, url, typeUtil,
 				getClass().getSimpleName(), type);
 	}
 
@@ -452,7 +453,7 @@ public abstract class MyBaseActivity<T> extends FragmentActivity implements
 					error(error);
 				}
 			});
-			http.cloneRequest(1,
+			http.cloneRequest(Method.POST,
 					"http://service.example/Collection/" + type + "/" + mId,
 					typeUtil, getClass().getSimpleName(), "ADD_FAV");
 			getData();
@@ -495,7 +496,7 @@ public abstract class MyBaseActivity<T> extends FragmentActivity implements
 			}
 		});
 		http.setBodyData(bean);
-		http.cloneRequest(1,
+		http.cloneRequest(Method.POST,
 				"http://service.example/Comment/", typeUtil,
 				getClass().getSimpleName(), "ADD_PL");
 		shouCustomProgressDialog();
@@ -533,7 +534,7 @@ public abstract class MyBaseActivity<T> extends FragmentActivity implements
 			}
 		});
 		http.setBodyData(bean);
-		http.cloneRequest(1,
+		http.cloneRequest(Method.POST,
 				"http://service.example/BBS/Reply",
 				typeUtil, getClass().getSimpleName(), "ThemeReply");
 	}
@@ -595,7 +596,7 @@ public abstract class MyBaseActivity<T> extends FragmentActivity implements
 				error(error);
 			}
 		});
-		httpUtil.cloneRequest(0, "http://service.example/"
+		httpUtil.cloneRequest(Method.GET, "http://service.example/"
 				+ "User/Share", typeUtil, getClass().getSimpleName(), "SUCCESS");
 	}
 
@@ -684,7 +685,7 @@ public abstract class MyBaseActivity<T> extends FragmentActivity implements
 				error(error);
 			}
 		});
-		httpUtil.cloneRequest(0, "https://service.example/"
+		httpUtil.cloneRequest(Method.GET, "https://service.example/"
 				+ "Version", typeUtil, getClass().getSimpleName(), "VERSION");
 	}
 
@@ -789,7 +790,7 @@ public abstract class MyBaseActivity<T> extends FragmentActivity implements
 
 				}
 			});
-			httpUtil.cloneRequest(0, "http://service.example/"
+			httpUtil.cloneRequest(Method.GET, "http://service.example/"
 					+ "Help/Share", typeUtil, getClass().getSimpleName(),
 					"SHARED");
 		}

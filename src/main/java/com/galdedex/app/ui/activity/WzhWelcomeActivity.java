@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request.Method;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.WzhZkApplication;
@@ -98,7 +99,7 @@ public class WzhWelcomeActivity extends MyBaseActivity<List<AdvertBean>> impleme
     private void initStartType() {
         // Runs only for VIEW intents. The URI host, upper-cased, must name an AdvertEnum constant,
         // and the path with slashes removed is passed along as the parameter.
-        if ("android.intent.action.VIEW".equals(getIntent().getAction())) {// 外网分享启动Activity
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {// 外网分享启动Activity
             // 获取intent对象
             Intent intent = getIntent();
             // 获取Uri对象
@@ -132,7 +133,7 @@ public class WzhWelcomeActivity extends MyBaseActivity<List<AdvertBean>> impleme
             mTypeToken = new TypeToken<List<AdvertBean>>() {
             };
         }
-        mHttpRequestTool.cloneRequest(0, "http://api.example/Ad/Loading", mTypeToken, this.getClass()
+        mHttpRequestTool.cloneRequest(Method.GET, "http://api.example/Ad/Loading", mTypeToken, this.getClass()
                 .getSimpleName(), "ADVERT_WEL");
     }
 
