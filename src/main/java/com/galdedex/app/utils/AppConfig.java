@@ -387,8 +387,8 @@ public class AppConfig {
                 null, new TagAliasCallback() {
 
                     @Override
-                    public void gotResult(int arg0, String arg1,
-                                          Set<String> arg2) {
+                    public void gotResult(int responseCode, String alias,
+                                          Set<String> tags) {
                         System.out.println("====");
                     }
                 });

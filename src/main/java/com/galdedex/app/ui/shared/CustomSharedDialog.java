@@ -215,25 +215,25 @@ public class CustomSharedDialog extends Dialog implements View.OnClickListener,
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		Message msg = new Message();
 		msg.what = SHAREC_CENCAL;
 		mHandler.sendMessage(msg);
 		// On any outcome a SinaWeibo platform has its stored account removed, so the next share
 		// asks for authorisation again.
-		if (arg0 != null && arg0.getName().equals("SinaWeibo")) {
-			arg0.getDb().removeAccount();
+		if (platform != null && platform.getName().equals("SinaWeibo")) {
+			platform.getDb().removeAccount();
 		}
 	}
 
 	@Override
-	public void onComplete(Platform arg0, int arg1,
-			HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action,
+			HashMap<String, Object> res) {
 		Message msg = new Message();
 		msg.what = SHAREC_SUCCESS;
 		mHandler.sendMessage(msg);
-		if (arg0 != null && arg0.getName().equals("SinaWeibo")) {
-			arg0.getDb().removeAccount();
+		if (platform != null && platform.getName().equals("SinaWeibo")) {
+			platform.getDb().removeAccount();
 		}
 		
 		// Only a completed share notifies the callback; cancel and error do not.
@@ -243,13 +243,13 @@ public class CustomSharedDialog extends Dialog implements View.OnClickListener,
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		arg2.printStackTrace();
+	public void onError(Platform platform, int action, Throwable t) {
+		t.printStackTrace();
 		Message msg = new Message();
 		msg.what = SHAREC_FAILE;
 		mHandler.sendMessage(msg);
-		if (arg0 != null && arg0.getName().equals("SinaWeibo")) {
-			arg0.getDb().removeAccount();
+		if (platform != null && platform.getName().equals("SinaWeibo")) {
+			platform.getDb().removeAccount();
 		}
 	}
 

@@ -48,7 +48,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class UpdateDownloadService extends Service {
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
