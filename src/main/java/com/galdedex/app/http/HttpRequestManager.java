@@ -20,12 +20,12 @@ public class HttpRequestManager {
 		if (mRequestManager.containsKey(root)) {
 			cencalRequest(root, key);
 		}
-		HashMap<String, Request> re = mRequestManager.get(root);
-		if (re == null) {
-			re = new HashMap<String, Request>();
-			mRequestManager.put(root, re);
+		HashMap<String, Request> requests = mRequestManager.get(root);
+		if (requests == null) {
+			requests = new HashMap<String, Request>();
+			mRequestManager.put(root, requests);
 		}
-		re.put(key, req);
+		requests.put(key, req);
 	}
 
 	/**

@@ -40,10 +40,10 @@ public class HttpRequestTool<T> {
 			String regex = "([\u4e00-\u9fa5]+)";
 			Matcher matcher = Pattern.compile(regex).matcher(url);
 			while (matcher.find()) {
-				String dd = matcher.group(0);
+				String chinese = matcher.group(0);
 				try {
-					String temp = URLEncoder.encode(dd, "UTF-8");
-					url = url.replace(dd, temp);
+					String encoded = URLEncoder.encode(chinese, "UTF-8");
+					url = url.replace(chinese, encoded);
 				} catch (UnsupportedEncodingException e) {
 
 					e.printStackTrace();

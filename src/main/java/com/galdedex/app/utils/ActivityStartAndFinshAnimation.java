@@ -31,9 +31,9 @@ public class ActivityStartAndFinshAnimation {
 
 	// 底部view显示
 	public static void ShowAnimation(View view) {
-		ObjectAnimator hideAnimation = ObjectAnimator.ofFloat(view,
+		ObjectAnimator showAnimation = ObjectAnimator.ofFloat(view,
 				"translationY", 0f).setDuration(300);
-		hideAnimation.start();
+		showAnimation.start();
 	}
 
 }

@@ -433,13 +433,13 @@ public class AppConfig {
         Matcher matcher = pat.matcher(content);
 
         StringBuffer sb = new StringBuffer();
-        boolean result1 = matcher.find();
-        while (result1) {
+        boolean found = matcher.find();
+        while (found) {
             String temp = matcher.group(2);
             if (!temp.contains("http://")) {
                 matcher.appendReplacement(sb, matcher.group(1) + "http://img.host.example" + temp);
             }
-            result1 = matcher.find();
+            found = matcher.find();
         }
         matcher.appendTail(sb);
         return sb.toString();

@@ -42,7 +42,7 @@ public class ListViewInnerGridView extends GridView {
 		/**
 		 * return true if the listener has consumed the event , false otherwise
 		 */
-		boolean onTouchInvalidPosition(int motionEvent);
+		boolean onTouchInvalidPosition(int motionPosition);
 	}
 
 	@Override

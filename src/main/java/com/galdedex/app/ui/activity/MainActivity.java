@@ -149,7 +149,7 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 		});
 	}
 
-	Animation.AnimationListener an = new Animation.AnimationListener() {
+	Animation.AnimationListener animationListener = new Animation.AnimationListener() {
 		
 		@Override
 		public void onAnimationStart(Animation animation) {
@@ -212,21 +212,21 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 		for (int k = 0; k < size; k++) {
 			GridLayout gridlayout = new GridLayout(this);
 			List<AdvertBean> item = arrayList.get(k);
-			int tempsize = item.size();
+			int itemCount = item.size();
 			
 			// Short pages are padded with null so every page has 8 cells. A null cell is inflated
 			// but left blank, and its null tag makes clicks on it do nothing.
-			if(tempsize < 8){
-				int tt = 8-tempsize;
-				for (int i = 0; i < tt; i++) {
+			if(itemCount < 8){
+				int blankCount = 8-itemCount;
+				for (int i = 0; i < blankCount; i++) {
 					item.add(null);
 				}
 			}
 		
 			for (int i = 0; i < 2; i++) {
 				for (int j = 0; j < 4; j++) {
-					int	temp = j+((i*4));
-					if(temp >= item.size()){
+					int	index = j+((i*4));
+					if(index >= item.size()){
 						break;
 					}
 					View v = lay.inflate(R.layout.wzh_main_include_item_layout, null);
@@ -235,14 +235,14 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 					TextView txt = (TextView) v.findViewById(R.id.wzh_main_txt_id);
 					LinearLayout root = (LinearLayout) v.findViewById(R.id.item_root_id);
 					root.setOnClickListener(this);
-					root.setTag(item.get(temp));
+					root.setTag(item.get(index));
 					if(isDefault){
-						if(item.get(temp) != null){
-							img.setBackgroundResource(item.get(temp).getDefaultImgs());
-							txt.setText(item.get(temp).getDefaultStrs());
+						if(item.get(index) != null){
+							img.setBackgroundResource(item.get(index).getDefaultImgs());
+							txt.setText(item.get(index).getDefaultStrs());
 						}
 					}else{
-						AdvertBean itemAdvert = item.get(temp);
+						AdvertBean itemAdvert = item.get(index);
 						if(itemAdvert != null){
 							WzhZkApplication.display("http://api.portal.example"+itemAdvert.getBanner(), img);
 							txt.setText(itemAdvert.getTitle());
@@ -304,15 +304,15 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 				// Two items go in each row; the index is j + i*2. The outer loop runs size times,
 				// but once the index passes the last item the whole method returns. So 5 items
 				// fill 3 rows, and the last row has only the left cell.
-				int	temp = j+((i*2));
-				if(temp >= size){
+				int	index = j+((i*2));
+				if(index >= size){
 					return;
 				}
 				
 				
 				View v = lay.inflate(R.layout.zk_main_hot_recomment_item_layout, null);
 				LinearLayout root = (LinearLayout) v.findViewById(R.id.hot_recommend_item_root_id);
-				root.setTag(data.get(temp));
+				root.setTag(data.get(index));
 				root.setOnClickListener(this);
 				
 				ImageView img = (ImageView) v.findViewById(R.id.main_hot_recomment_item_img);
@@ -330,8 +330,8 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 				GridLayout.Spec columnSpec = GridLayout.spec(j);
 				GridLayout.LayoutParams params = new GridLayout.LayoutParams(rowSpec, columnSpec);
 				
-				title.setText(data.get(temp).getTitle());
-				WzhZkApplication.display("http://api.portal.example"+data.get(temp).getBanner(), img);
+				title.setText(data.get(index).getTitle());
+				WzhZkApplication.display("http://api.portal.example"+data.get(index).getBanner(), img);
 				// The left column gets only the outer left margin. The right column gets the
 				// center gap on its left and the outer margin on its right.
 				if(j == 0){
@@ -636,7 +636,7 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 	
 	private void initAnimation(){
 		animation = AnimationUtils.loadAnimation(this, R.anim.push_up_in);  
-		animation.setAnimationListener(an);
+		animation.setAnimationListener(animationListener);
 	}
 	
 	public class SlideShowTask implements Runnable {

@@ -232,14 +232,14 @@ public abstract class MyBaseActivity<T> extends FragmentActivity implements
 			if (respone.statusCode == 402) {
 				Gson gson = new Gson();
 				String temp = new String(respone.data);
-				ErrorBean obj = gson.fromJson(temp, ErrorBean.class);
-				if (null != obj) {
-					DebugUntil.createInstance().toastStr(obj.getMessage());
-					int coe = obj.getCode();
-					if (coe == 1001) {
+				ErrorBean errorBean = gson.fromJson(temp, ErrorBean.class);
+				if (null != errorBean) {
+					DebugUntil.createInstance().toastStr(errorBean.getMessage());
+					int code = errorBean.getCode();
+					if (code == 1001) {
 						startMyActivity(WzhUserLoginActivity.class);
 						finish();
-					} else if (coe == 1002 || coe == 1004 || coe == 1008) {
+					} else if (code == 1002 || code == 1004 || code == 1008) {
 					} else {
 						startMyActivity(WzhUserLoginActivity.class);
 					}

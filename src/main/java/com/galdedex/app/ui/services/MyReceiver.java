@@ -21,11 +21,11 @@ public class MyReceiver extends BroadcastReceiver {
 		// Only the "notification opened" broadcast is handled; the extras JSON must carry an int
 		// "Type" and a string "Param", otherwise the JSONException is logged and nothing starts.
 		if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(action)) {
-			String re = bundle.getString(JPushInterface.EXTRA_EXTRA);
+			String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			try {
-				JSONObject jb = new JSONObject(re);
-				int type = jb.getInt("Type");
-				String param = jb.getString("Param");
+				JSONObject json = new JSONObject(extra);
+				int type = json.getInt("Type");
+				String param = json.getString("Param");
 				Intent inte = AppConfig.startTypeActivity(true, type, param, context);
 				// A receiver context has no task of its own, so NEW_TASK is required to start an
 				// activity from here.

@@ -137,17 +137,17 @@ public class CustomSharedDialog extends Dialog implements View.OnClickListener,
 	 * passed, even if null.
 	 */
 	private ShareUtil getSharedUtil() {
-		ShareModel mdle = new ShareModel();
-		mdle.setImageUrl(mImagePath);
+		ShareModel model = new ShareModel();
+		model.setImageUrl(mImagePath);
 		if (!StringUtil.isEmptyString(mContent)) {
-			mdle.setText(mContent);
+			model.setText(mContent);
 		}
-		mdle.setTitle(mTitle);
+		model.setTitle(mTitle);
 		if (!StringUtil.isEmptyString(mUrl)) {
-			mdle.setUrl(mUrl);
+			model.setUrl(mUrl);
 		}
 		ShareUtil util = new ShareUtil(getContext());
-		util.initShareParams(mdle);
+		util.initShareParams(model);
 		util.setPlatformActionListener(CustomSharedDialog.this);
 		return util;
 	}

@@ -71,16 +71,16 @@ public class SharedPreferencesUtil {
 		return mSharedPreferences.getBoolean("islogin", false);
 	}
 
-	public void setToken(String key) {
-		mSharedPreferences.edit().putString("token", key).commit();
+	public void setToken(String token) {
+		mSharedPreferences.edit().putString("token", token).commit();
 	}
 
 	public String getToken() {
 		return mSharedPreferences.getString("token", "");
 	}
 
-	public void setOAToken(String key) {
-		mSharedPreferences.edit().putString("oa_token", key).commit();
+	public void setOAToken(String token) {
+		mSharedPreferences.edit().putString("oa_token", token).commit();
 	}
 
 	public String getOAToken() {
@@ -88,24 +88,24 @@ public class SharedPreferencesUtil {
 	}
 
     // OA评论是使用的用户昵称
-	public void setOANick(String key) {
-		mSharedPreferences.edit().putString("oa_Nick", key).commit();
+	public void setOANick(String nick) {
+		mSharedPreferences.edit().putString("oa_Nick", nick).commit();
 	}
 
 	public String getOANick() {
 		return mSharedPreferences.getString("oa_Nick", "");
 	}
 
-	public void setOAName(String key) {
-		mSharedPreferences.edit().putString("oa_name", key).commit();
+	public void setOAName(String name) {
+		mSharedPreferences.edit().putString("oa_name", name).commit();
 	}
 
 	public String getOAName() {
 		return mSharedPreferences.getString("oa_name", "");
 	}
 
-	public void setOAPasswd(String key) {
-		mSharedPreferences.edit().putString("oa_pwd", key).commit();
+	public void setOAPasswd(String passwd) {
+		mSharedPreferences.edit().putString("oa_pwd", passwd).commit();
 	}
 
 	public String getOAPasswd() {
@@ -140,8 +140,8 @@ public class SharedPreferencesUtil {
 	}
 
     // 用户ID
-	public void setUserId(String pw) {
-		mSharedPreferences.edit().putString("userid", pw).commit();
+	public void setUserId(String userId) {
+		mSharedPreferences.edit().putString("userid", userId).commit();
 	}
 
 	/**
@@ -149,14 +149,14 @@ public class SharedPreferencesUtil {
 	 * stored token: for example, a token that decodes to "123-abc" yields "123".
 	 */
 	public String getUserId() {
-		String userId = getToken();
-		if (!StringUtil.isEmptyString(userId)) {
+		String token = getToken();
+		if (!StringUtil.isEmptyString(token)) {
 			try {
 				// 对token进行Base64解码，取"-"前的部分作为用户ID
-				String temp = new String(JavaBase64.decode(userId));
+				String decoded = new String(JavaBase64.decode(token));
 				// A decoded token without "-" gives an empty ID instead of the whole string.
-				if(temp.contains("-")) {
-					return temp.split("-")[0];
+				if(decoded.contains("-")) {
+					return decoded.split("-")[0];
 				} else {
 					return "";
 				}
@@ -170,8 +170,8 @@ public class SharedPreferencesUtil {
 	}
 
     // 用户头像
-	public void setUserFace(String pw) {
-		mSharedPreferences.edit().putString("userface", pw).commit();
+	public void setUserFace(String face) {
+		mSharedPreferences.edit().putString("userface", face).commit();
 	}
 
 	public String getUserFace() {
@@ -188,8 +188,8 @@ public class SharedPreferencesUtil {
 	}
 
     // 字体大小
-	public void setTextSize(int pw) {
-		mSharedPreferences.edit().putInt("textsize", pw).commit();
+	public void setTextSize(int size) {
+		mSharedPreferences.edit().putInt("textsize", size).commit();
 	}
 
 	public int getTextSize() {

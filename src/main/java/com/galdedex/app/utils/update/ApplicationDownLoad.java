@@ -77,13 +77,13 @@ public class ApplicationDownLoad {
 		}
 		this.mUpdateVersion = updateVersion;
 		mUrl = url;
-		Intent mUpdateDownloadService_ja = new Intent(mContext,
+		Intent intent = new Intent(mContext,
 				UpdateDownloadService.class);
-		mUpdateDownloadService_ja
+		intent
 				.setAction("com.galdedex.app.utils.update.UpdateDownloadService_ja");
-		mUpdateDownloadService_ja.putExtra("url", mUrl);
-		mUpdateDownloadService_ja.putExtra("version", mUpdateVersion);
-		mContext.startService(mUpdateDownloadService_ja);
+		intent.putExtra("url", mUrl);
+		intent.putExtra("version", mUpdateVersion);
+		mContext.startService(intent);
 	}
 
 	@SuppressWarnings("deprecation")

@@ -89,10 +89,10 @@ public class UpdateDownloadService extends Service {
 		Message message = myHandler.obtainMessage(SHOW_PROGRESS, 0);
 		myHandler.sendMessage(message);
 		String url = intent.getStringExtra("url");
-		String mVersion = intent.getStringExtra("version") ;
+		String version = intent.getStringExtra("version") ;
 		// mNoSdcard is an instance field and is appended to, not reset. A second start on the same
 		// service instance produces a name like "xms1.0.apk2.0.apk".
-		mNoSdcard = mNoSdcard + mVersion + ".apk";
+		mNoSdcard = mNoSdcard + version + ".apk";
 		downFile(url);
 		// Not restarted after the process is killed: a restart has no intent to read the url from.
 		return START_NOT_STICKY;
