@@ -402,8 +402,7 @@ public class AppConfig {
     public static String getImei() {
         TelephonyManager tm = (TelephonyManager) WzhZkApplication.getInstance()
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String Imei = tm.getDeviceId();
-        return Imei;
+        return tm.getDeviceId();
 
     }
 

@@ -586,12 +586,12 @@ public class MainActivity extends MyBaseActivity<String> implements View.OnClick
 							// keeping its aspect ratio. For example, 1048 px available and a 524 x
 							// 200 image give a factor of 2 and a height of 400.
 							float ww=AppConfig.getScreenWidth()-getResources().getDimensionPixelOffset(R.dimen.space_8)*2;
-							float wa=(float)ww/(float)w;
+							float wa=ww/(float)w;
 							float ha=h*wa;
 							LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.MATCH_PARENT,(int)ha);
-							lp.leftMargin=(int)(getResources().getDimensionPixelOffset(R.dimen.space_8));
-			                lp.rightMargin=(int)(getResources().getDimensionPixelOffset(R.dimen.space_8));
+							lp.leftMargin=getResources().getDimensionPixelOffset(R.dimen.space_8);
+			                lp.rightMargin=getResources().getDimensionPixelOffset(R.dimen.space_8);
 			                view.setLayoutParams(lp);
 						}
 						

@@ -404,7 +404,6 @@ public class UpdateDownloadService extends Service {
 	 * 获取当前手机SD卡是否存在
 	 */
 	private boolean checkSDCard() {
-		final boolean flag = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-		return flag;
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 }

@@ -88,8 +88,7 @@ public enum AdvertEnum {
 	{
 		for(AdvertEnum ad : AdvertEnum.values())
 		{
-			int temp = ad.getValue();
-			if(val == temp)
+			if(val == ad.getValue())
 			{
 				return ad;
 			}
