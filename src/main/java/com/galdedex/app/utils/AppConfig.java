@@ -387,8 +387,8 @@ public class AppConfig {
                 null, new TagAliasCallback() {
 
                     @Override
-                    public void gotResult(int arg0, String arg1,
-                                          Set<String> arg2) {
+                    public void gotResult(int responseCode, String alias,
+                                          Set<String> tags) {
                         System.out.println("====");
                     }
                 });
@@ -402,8 +402,7 @@ public class AppConfig {
     public static String getImei() {
         TelephonyManager tm = (TelephonyManager) WzhZkApplication.getInstance()
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String Imei = tm.getDeviceId();
-        return Imei;
+        return tm.getDeviceId();
 
     }
 
@@ -433,13 +432,13 @@ public class AppConfig {
         Matcher matcher = pat.matcher(content);
 
         StringBuffer sb = new StringBuffer();
-        boolean result1 = matcher.find();
-        while (result1) {
+        boolean found = matcher.find();
+        while (found) {
             String temp = matcher.group(2);
             if (!temp.contains("http://")) {
                 matcher.appendReplacement(sb, matcher.group(1) + "http://img.host.example" + temp);
             }
-            result1 = matcher.find();
+            found = matcher.find();
         }
         matcher.appendTail(sb);
         return sb.toString();

@@ -48,7 +48,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class UpdateDownloadService extends Service {
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -89,10 +89,10 @@ public class UpdateDownloadService extends Service {
 		Message message = myHandler.obtainMessage(SHOW_PROGRESS, 0);
 		myHandler.sendMessage(message);
 		String url = intent.getStringExtra("url");
-		String mVersion = intent.getStringExtra("version") ;
+		String version = intent.getStringExtra("version") ;
 		// mNoSdcard is an instance field and is appended to, not reset. A second start on the same
 		// service instance produces a name like "xms1.0.apk2.0.apk".
-		mNoSdcard = mNoSdcard + mVersion + ".apk";
+		mNoSdcard = mNoSdcard + version + ".apk";
 		downFile(url);
 		// Not restarted after the process is killed: a restart has no intent to read the url from.
 		return START_NOT_STICKY;
@@ -404,7 +404,6 @@ public class UpdateDownloadService extends Service {
 	 * 获取当前手机SD卡是否存在
 	 */
 	private boolean checkSDCard() {
-		final boolean flag = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-		return flag;
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 }
