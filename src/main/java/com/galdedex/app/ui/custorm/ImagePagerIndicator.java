@@ -147,48 +147,46 @@ public class ImagePagerIndicator extends LinearLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                 R.styleable.ImagePagerIndicator);
 
-        // Attributes are read by index into the styleable array, so these indexes must follow the
-        // attribute order declared for ImagePagerIndicator.
         indicatorMarginLeft = typedArray.getDimension(
-                0,
+                R.styleable.ImagePagerIndicator_ipiMarginLeft,
                 DEFAULT_MARGIN_LEFT);
         indicatorMarginTop = typedArray.getDimension(
-                1,
+                R.styleable.ImagePagerIndicator_ipiMarginTop,
                 DEFAULT_MARGIN_TOP);
         indicatorMarginRight = typedArray.getDimension(
-                2,
+                R.styleable.ImagePagerIndicator_ipiMarginRight,
                 DEFAULT_MARGIN_RIGHT);
         indicatorMarginBottom = typedArray.getDimension(
-                3,
+                R.styleable.ImagePagerIndicator_ipiMarginBottom,
                 DEFAULT_MARGIN_BOTTOM);
 
         indicatorSize = typedArray.getDimension(
-                6,
+                R.styleable.ImagePagerIndicator_ipiSize,
                 DEFAULT_INDICATOR_SIZE);
 
         // A drawable attribute wins; the color attribute is used only when no drawable is given.
-        selectedDrawable = typedArray.getDrawable(7);
+        selectedDrawable = typedArray.getDrawable(R.styleable.ImagePagerIndicator_ipiSelectedDrawable);
 
         if (selectedDrawable == null) {
             int selectedDrawableColor = typedArray.getColor(
-                    4,
+                    R.styleable.ImagePagerIndicator_ipiSelectedColor,
                     DEFAULT_SELECTED_INDICATOR_COLOR);
             selectedDrawable = createDefaultDrawable(selectedDrawableColor);
 
         }
 
-        unSelectedDrawable = typedArray.getDrawable(8);
+        unSelectedDrawable = typedArray.getDrawable(R.styleable.ImagePagerIndicator_ipiUnselectedDrawable);
 
         if (unSelectedDrawable == null) {
             int unSelectedDrawableColor = typedArray.getColor(
-                    5,
+                    R.styleable.ImagePagerIndicator_ipiUnselectedColor,
                     DEFAULT_UNSELECTED_INDICATOR_COLOR);
             unSelectedDrawable = createDefaultDrawable(unSelectedDrawableColor);
         }
 
-        animate = typedArray.getBoolean(9, DEFAULT_ANIMATION_STATE);
-        int animationOutResId = typedArray.getResourceId(10, DEFAULT_ANIMATION_OUT);
-        int animationInResId = typedArray.getResourceId(11, DEFAULT_ANIMATION_IN);
+        animate = typedArray.getBoolean(R.styleable.ImagePagerIndicator_ipiAnimate, DEFAULT_ANIMATION_STATE);
+        int animationOutResId = typedArray.getResourceId(R.styleable.ImagePagerIndicator_ipiAnimatorOut, DEFAULT_ANIMATION_OUT);
+        int animationInResId = typedArray.getResourceId(R.styleable.ImagePagerIndicator_ipiAnimatorIn, DEFAULT_ANIMATION_IN);
 
         animatorOut = AnimatorInflater.loadAnimator(context, animationOutResId);
         animatorIn = AnimatorInflater.loadAnimator(context, animationInResId);

@@ -15,7 +15,7 @@ public class ViewPagerNoTouch extends ViewPager {
         super(context, attrs);
         // The flag comes only from XML; the one-argument constructor leaves scrolling enabled.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.viewpager_touch);
-        noScroll = array.getBoolean(0, false);
+        noScroll = array.getBoolean(R.styleable.viewpager_touch_noScroll, false);
         array.recycle();
     }
 

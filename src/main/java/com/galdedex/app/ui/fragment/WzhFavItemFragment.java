@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -48,7 +49,7 @@ public class WzhFavItemFragment extends MyRefreshFragment<WzhZxListBean> {
             mTypeToken = new TypeToken<List<WzhZxListBean>>() {
             };
         }
-        mHttpRequestTool.cloneRequest(0, "http://api.example/Collection/" + mType + getCurrentPage(0),
+        mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/Collection/" + mType + getCurrentPage(0),
                 mTypeToken, getClass().getSimpleName(), "FAV");
     }
 

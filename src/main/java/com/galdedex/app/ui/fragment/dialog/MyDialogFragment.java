@@ -2,6 +2,7 @@ package com.galdedex.app.ui.fragment.dialog;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -54,7 +55,7 @@ public class MyDialogFragment extends DialogFragment {
         //为dialog指定layout
         dialog.setContentView(R.layout.dialog_adv);
         ImageView img=(ImageView)dialog.findViewById(R.id.dialog_adv_img);
-        WindowManager wm = (WindowManager) getActivity().getSystemService(getActivity().WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         int height = wm.getDefaultDisplay().getHeight();
         RelativeLayout.LayoutParams params=(android.widget.RelativeLayout.LayoutParams) img.getLayoutParams();
         params.height=(int) (height/3.5);

@@ -289,7 +289,7 @@ public class StaggeredGridView extends ViewGroup {
 			int y = mScroller.getCurrY();
 			if ((y <= 0 || y >= mMaxScroll) && !mScroller.isFinished()) {
 				// The fling hit an edge: the glow takes up its remaining velocity.
-				int velocity = Build.VERSION.SDK_INT >= 14 ? (int) ScrollerCompatIcs.getCurrVelocity(mScroller) : 0;
+				int velocity = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? (int) ScrollerCompatIcs.getCurrVelocity(mScroller) : 0;
 				(y <= 0 ? mTopEdge : mBottomEdge).onAbsorb(Math.max(1, velocity));
 				mScroller.forceFinished(true);
 			}
