@@ -54,9 +54,7 @@ public abstract class BaseRecyclerViewAdapter<T, E> extends RecyclerView.Adapter
         // The view comes first so createViewHolder can wrap it; subclasses must not return null
         // from either.
         View view = createView(viewGroup, i);
-        RecyclerViewHolderBase viewholder = null;
-        viewholder = createViewHolder(view);
-        return viewholder;
+        return createViewHolder(view);
     }
 
     /**

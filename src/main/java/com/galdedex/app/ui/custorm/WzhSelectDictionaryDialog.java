@@ -88,7 +88,7 @@ public class WzhSelectDictionaryDialog extends Dialog {
 					int position, long id) {
 				// With no callback set, a tap does nothing and the dialog stays open.
 				if (mCallBack!=null) {
-					mCallBack.callInvoke(((WzhZsjhDictionaryBean) mAdapter.getItem(position)).Value,((WzhZsjhDictionaryBean) mAdapter.getItem(position)).Name, WzhSelectDictionaryDialog.this,position);
+					mCallBack.callInvoke(mAdapter.getItem(position).Value,mAdapter.getItem(position).Name, WzhSelectDictionaryDialog.this,position);
 				}
 			}
 		});

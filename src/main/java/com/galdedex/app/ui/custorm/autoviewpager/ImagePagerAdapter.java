@@ -78,7 +78,7 @@ public class ImagePagerAdapter<T> extends RecyclingPagerAdapter implements
 		ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();
-			view = (ImageView) new ImageView(context);
+			view = new ImageView(context);
 			holder.imageView = (ImageView) view;
 			holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			holder.imageView.setOnClickListener(this);
