@@ -50,19 +50,19 @@ public abstract class BaseRecyclerViewAdapter<T, E> extends RecyclerView.Adapter
     }
 
     @Override
-    public RecyclerViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The view comes first so createViewHolder can wrap it; subclasses must not return null
         // from either.
-        View view = createView(viewGroup, i);
+        View view = createView(viewGroup, viewType);
         return createViewHolder(view);
     }
 
     /**
      * Subclasses must not modify the list they are given, because it is the adapter's own storage.
      */
-    public abstract void showData(RecyclerViewHolderBase viewHolderBase, int position, List<T> mDatas);
+    public abstract void showData(RecyclerViewHolderBase viewHolderBase, int position, List<T> datas);
 
     public abstract RecyclerViewHolderBase createViewHolder(View view);
 
-    public abstract View createView(ViewGroup viewGroup, int i);
+    public abstract View createView(ViewGroup viewGroup, int viewType);
 }

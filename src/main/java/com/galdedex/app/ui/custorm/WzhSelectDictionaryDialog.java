@@ -20,7 +20,7 @@ import java.util.List;
 public class WzhSelectDictionaryDialog extends Dialog {
 	private WzhSelectDictionaryAdapter mAdapter;
 	
-	private ListView mRoot;
+	private ListView mListView;
 	
 	private callBack mCallBack=null;
 	
@@ -37,15 +37,15 @@ public class WzhSelectDictionaryDialog extends Dialog {
 	 * setListDataAndShow, because init looks its views up in this layout.
 	 */
 	public static WzhSelectDictionaryDialog createDialog(Context context) {
-		WzhSelectDictionaryDialog customProgressDialog = new WzhSelectDictionaryDialog(context, R.style.activity_Transparent);
-		customProgressDialog.setContentView(R.layout.zs_popu_layout);
-		Window window = customProgressDialog.getWindow();
+		WzhSelectDictionaryDialog dialog = new WzhSelectDictionaryDialog(context, R.style.activity_Transparent);
+		dialog.setContentView(R.layout.zs_popu_layout);
+		Window window = dialog.getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
 		params.height = WindowManager.LayoutParams.MATCH_PARENT;
 		params.gravity = Gravity.CENTER;
 		window.setAttributes(params);
-		return customProgressDialog;
+		return dialog;
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class WzhSelectDictionaryDialog extends Dialog {
 	private void init() {
 		android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(
 				AppConfig.getScreenWidth() / 5 * 4, AppConfig.getScreenHeight() / 5 * 3);
-		mRoot = (ListView) findViewById(R.id.popu_list_id);
+		mListView = (ListView) findViewById(R.id.popu_list_id);
 		RelativeLayout root = (RelativeLayout) findViewById(R.id.select_popu_root_id);
 		root.setLayoutParams(lp);
 		// Tapping the outer root view dismisses the dialog.
@@ -70,7 +70,7 @@ public class WzhSelectDictionaryDialog extends Dialog {
 				});
 		
 		mAdapter=new WzhSelectDictionaryAdapter(getContext());
-		mRoot.setAdapter(mAdapter);
+		mListView.setAdapter(mAdapter);
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class WzhSelectDictionaryDialog extends Dialog {
 		init();
 		mAdapter.addData(list);
 		
-		mRoot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,

@@ -66,8 +66,8 @@ public abstract class MyBaseFragment<T> extends Fragment implements
      * The layout id is inflated once in onCreateView, so it must be set before the view is
      * created.
      */
-    protected MyBaseFragment(int mViewId) {
-        this.mViewId = mViewId;
+    protected MyBaseFragment(int viewId) {
+        this.mViewId = viewId;
     }
 
     public MyBaseFragment() {
@@ -140,9 +140,9 @@ public abstract class MyBaseFragment<T> extends Fragment implements
     /**
      * 启动activity
      */
-    protected void startMyActivity(Class<?> class1) {
+    protected void startMyActivity(Class<?> cls) {
         Intent in = new Intent();
-        in.setClass(getActivity(), class1);
+        in.setClass(getActivity(), cls);
         startActivity(in);
         // Must follow startActivity so the transition applies to the activity just launched.
         ActivityStartAndFinshAnimation.ActivityStartAnimation(getActivity());
@@ -150,10 +150,10 @@ public abstract class MyBaseFragment<T> extends Fragment implements
 
     /**
      * @param in     自定义intent
-     * @param class1 跳转到activity
+     * @param cls    跳转到activity
      */
-    protected void startMyActivity(Intent in, Class<?> class1) {
-        in.setClass(getActivity(), class1);
+    protected void startMyActivity(Intent in, Class<?> cls) {
+        in.setClass(getActivity(), cls);
         startActivity(in);
         ActivityStartAndFinshAnimation.ActivityStartAnimation(getActivity());
     }
@@ -197,8 +197,8 @@ public abstract class MyBaseFragment<T> extends Fragment implements
     }
 
     @Override
-    public void requestType(String Type) {
-        this.mRequestType = Type;
+    public void requestType(String type) {
+        this.mRequestType = type;
     }
 
     @Override

@@ -26,8 +26,8 @@ public abstract class MyRefreshFragment<T> extends MyBaseFragment<List<T>> {
      */
     protected MyBaseAdapter<T> mAdapter;
 
-    public MyRefreshFragment(int mViewId) {
-        super(mViewId);
+    public MyRefreshFragment(int viewId) {
+        super(viewId);
     }
 
     public MyRefreshFragment() {

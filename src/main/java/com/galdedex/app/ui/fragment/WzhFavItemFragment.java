@@ -28,8 +28,8 @@ public class WzhFavItemFragment extends MyRefreshFragment<WzhZxListBean> {
      * The value is a collection category, not a full URL; it is appended to the request path and
      * compared in itemClick.
      */
-    public void setUrls(String url) {
-        mType = url;
+    public void setUrls(String type) {
+        mType = type;
     }
 
     @Override

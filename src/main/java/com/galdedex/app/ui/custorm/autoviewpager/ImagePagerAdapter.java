@@ -90,8 +90,8 @@ public class ImagePagerAdapter<T> extends RecyclingPagerAdapter implements
 
 		T item = this.imageIdList.get(getPosition(position));
 		if (item instanceof Integer) {
-			Integer index = (Integer) item;
-			holder.imageView.setImageResource(index);
+			Integer resId = (Integer) item;
+			holder.imageView.setImageResource(resId);
 		} else {
 			AdvertBean bean=(AdvertBean) item;
 			holder.bean=bean;
@@ -118,10 +118,10 @@ public class ImagePagerAdapter<T> extends RecyclingPagerAdapter implements
 							int w=loadedImage.getWidth();
 							int h=loadedImage.getHeight()
 									;
-							float ww=AppConfig.getScreenWidth();
-							float wa=ww/w;
-							float ha=h*wa;
-							setViewPagerHeight((int)ha);
+							float screenWidth=AppConfig.getScreenWidth();
+							float scale=screenWidth/w;
+							float scaledHeight=h*scale;
+							setViewPagerHeight((int)scaledHeight);
 						}
 						
 						@Override
