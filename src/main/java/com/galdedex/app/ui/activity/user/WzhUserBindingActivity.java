@@ -3,6 +3,7 @@ package com.galdedex.app.ui.activity.user;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request.Method;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -38,7 +39,7 @@ public class WzhUserBindingActivity extends MyBaseActivity<String> {
             };
         }
         mHttpRequestTool.setBodyData(data);
-        mHttpRequestTool.cloneRequest(1,
+        mHttpRequestTool.cloneRequest(Method.POST,
                 "https://api.exam-portal.example/User/Bind", mTypeToken, getClass()
                         .getSimpleName(), "BINDING");
         super.getData();

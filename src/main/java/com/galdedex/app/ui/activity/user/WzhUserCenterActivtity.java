@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -82,7 +83,7 @@ public class WzhUserCenterActivtity extends MyBaseActivity<UserInfoBean> {
 			mTypeToken = new TypeToken<UserInfoBean>() {
 			};
 		}
-		mHttpRequestTool.cloneRequest(0,
+		mHttpRequestTool.cloneRequest(Method.GET,
 				"http://api.exam-portal.example/User", mTypeToken, getClass()
 						.getSimpleName(), "CENTER");
 	}
@@ -333,7 +334,7 @@ public class WzhUserCenterActivtity extends MyBaseActivity<UserInfoBean> {
 		bean.setFace(base64);
 		mHttpRequestTool.setBodyData(bean);
 
-		mHttpRequestTool.cloneRequest(2,
+		mHttpRequestTool.cloneRequest(Method.PUT,
 				"http://api.exam-portal.example/User/ChangeFace", mTypeToken, getClass().getSimpleName(),
 				"CHANGEFACE");
 	}
@@ -414,7 +415,7 @@ public class WzhUserCenterActivtity extends MyBaseActivity<UserInfoBean> {
 			public void failed(VolleyError error) {
 			}
 		});
-		httpUtil.cloneRequest(0,
+		httpUtil.cloneRequest(Method.GET,
 				"http://api.exam-portal.example/Ad/PersonNav", typeUtil, getClass().getSimpleName(),
 				"PersonNav_ADVERT");
 		super.getData();

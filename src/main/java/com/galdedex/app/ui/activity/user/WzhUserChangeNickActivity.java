@@ -3,6 +3,7 @@ package com.galdedex.app.ui.activity.user;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request.Method;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -50,7 +51,7 @@ public class WzhUserChangeNickActivity extends MyBaseActivity<String> {
 		}
 		// 数据
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(2,
+		mHttpRequestTool.cloneRequest(Method.PUT,
 				"http://api.exam-portal.example/User/Nick", mTypeToken, getClass().getSimpleName(),
 				"ChangeNick");
 		super.getData();

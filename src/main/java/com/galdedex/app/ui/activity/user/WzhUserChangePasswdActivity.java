@@ -3,6 +3,7 @@ package com.galdedex.app.ui.activity.user;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request.Method;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -61,7 +62,7 @@ public class WzhUserChangePasswdActivity extends
 			};
 		}
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(2, "https://api.app.example/User/ChangePassword",
+		mHttpRequestTool.cloneRequest(Method.PUT, "https://api.app.example/User/ChangePassword",
 				mTypeToken, getClass()
 				.getSimpleName(), "ChangePassword");
 		super.getData();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request.Method;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -71,7 +72,7 @@ public class WzhUserFackBackActivity extends MyBaseActivity<String> {
 			};
 		}
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(1, "http://api.app.example/Feedback",
+		mHttpRequestTool.cloneRequest(Method.POST, "http://api.app.example/Feedback",
 				mTypeToken, getClass().getSimpleName(),
 				"FACKBACK");
 		super.getData();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request.Method;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -60,7 +61,7 @@ public class WzhUserForgetActivity extends MyBaseActivity<UserInfoBean> {
 			};
 		}
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(2, "https://api.app.example/User/Reset", mTypeToken,
+		mHttpRequestTool.cloneRequest(Method.PUT, "https://api.app.example/User/Reset", mTypeToken,
 				getClass().getSimpleName(), "FORGET");
 		super.getData();
 	}
@@ -72,7 +73,7 @@ public class WzhUserForgetActivity extends MyBaseActivity<UserInfoBean> {
 			mTypeToken = new TypeToken<UserInfoBean>() {
 			};
 		}
-		mHttpRequestTool.cloneRequest(0, "http://api.app.example/User?userName="
+		mHttpRequestTool.cloneRequest(Method.GET, "http://api.app.example/User?userName="
 				+ phone, mTypeToken, getClass().getSimpleName(), "CODE");
 		super.getData();
 	}

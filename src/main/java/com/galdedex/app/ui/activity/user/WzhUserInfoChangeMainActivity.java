@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request.Method;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.WzhZkApplication;
@@ -196,7 +197,7 @@ public class WzhUserInfoChangeMainActivity extends
 		UserChangeFace bean = new UserChangeFace();
 		bean.setFace(base64);
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(2, "http://api.app.example/User/ChangeFace", mTypeToken,
+		mHttpRequestTool.cloneRequest(Method.PUT, "http://api.app.example/User/ChangeFace", mTypeToken,
 				getClass().getSimpleName(), "CHANGEFACE");
 	}
 

@@ -2,6 +2,7 @@ package com.galdedex.app.ui.activity.user;
 
 import android.widget.TextView;
 
+import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -55,7 +56,7 @@ public class WzhUserJfActivity extends MyBaseActivity<UserJfBean> {
 			};
 		}
 
-		mHttpRequestTool.cloneRequest(0,
+		mHttpRequestTool.cloneRequest(Method.GET,
 				"http://api.example/User/Accounting" + getCurrentPage(0), mTypeToken,
 				getClass().getSimpleName(), "JF_LIST");
 

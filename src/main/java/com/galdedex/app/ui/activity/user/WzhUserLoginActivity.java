@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.android.volley.Request.Method;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.WzhZkApplication;
@@ -74,7 +75,7 @@ public class WzhUserLoginActivity extends MyBaseActivity<UserInfoBean> {
 			};
 		}
 
-		mHttpRequestTool.cloneRequest(0,
+		mHttpRequestTool.cloneRequest(Method.GET,
 				"https://api.example/User?userName=" + Uri.encode(name) + "&password=" + Uri.encode(pwd),
 				mTypeToken, getClass().getSimpleName(), "LOGIN");
 

@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -88,7 +89,7 @@ public class WzhUserOtherGfActivity extends MyBaseActivity<WzhOtherGfRequest> {
 
 		mHttpRequestTool.setBodyData(num);
 
-		mHttpRequestTool.cloneRequest(2,
+		mHttpRequestTool.cloneRequest(Method.PUT,
 				"http://api.example/Assessment", mTypeToken, getClass().getSimpleName(),
 				"ADD_GF");
 
@@ -160,7 +161,7 @@ public class WzhUserOtherGfActivity extends MyBaseActivity<WzhOtherGfRequest> {
 		};
 
 		mHttpRequestTool.cloneRequest(
-				0,
+				Method.GET,
 				"https://api.example/Assessment" + "?code="
 						+ Uri.encode(getIntent().getStringExtra("para1")) + "&password="
 						+ Uri.encode(getIntent().getStringExtra("para2")), mTypeToken,

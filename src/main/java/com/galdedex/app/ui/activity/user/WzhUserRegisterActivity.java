@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request.Method;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -51,7 +52,7 @@ public class WzhUserRegisterActivity extends MyBaseActivity<UserInfoBean> {
 
 		mHttpRequestTool.setBodyData(bean);
 
-		mHttpRequestTool.cloneRequest(1,
+		mHttpRequestTool.cloneRequest(Method.POST,
 				"https://api.example/User", mTypeToken, getClass().getSimpleName(),
 				"REGISTER");
 
@@ -67,7 +68,7 @@ public class WzhUserRegisterActivity extends MyBaseActivity<UserInfoBean> {
 			};
 		}
 
-		mHttpRequestTool.cloneRequest(0,
+		mHttpRequestTool.cloneRequest(Method.GET,
 				"http://api.example/User" + "?mobile=" + phone, mTypeToken,
 				getClass().getSimpleName(), "CODE");
 
