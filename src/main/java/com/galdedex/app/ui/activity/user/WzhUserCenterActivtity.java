@@ -237,18 +237,18 @@ public class WzhUserCenterActivtity extends MyBaseActivity<UserInfoBean> {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 100:
+			case CAPTURE_CODE:
 				final File temp = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/camre.jpg");
 				startPhotoZoom(Uri.fromFile(temp));
 				break;
-			case 101:
+			case IMAGE_CODE:
 				startPhotoZoom(data.getData());
 				break;
-			case 102:
+			case CROP_CODE:
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					mBitmapTemp = extras.getParcelable("data");

@@ -2,6 +2,7 @@ package com.galdedex.app.ui.activity.user;
 
 import android.net.Uri;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +31,7 @@ public class WzhUserOtherGfActivity extends MyBaseActivity<WzhOtherGfRequest> {
 
 		setTitleText("我的估分");
 		mNum = (EditText) findViewById(R.id.other_gf_edittext_id);
-		mNum.setRawInputType(3);
+		mNum.setRawInputType(InputType.TYPE_CLASS_PHONE);
 		mNum.addTextChangedListener(new TextWatcher() {
 
 			@Override
