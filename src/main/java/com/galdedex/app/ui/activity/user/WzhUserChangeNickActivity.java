@@ -27,15 +27,15 @@ public class WzhUserChangeNickActivity extends MyBaseActivity<String> {
 	@Override
 	public void click(View v) {
 		if (v.getId() == R.id.login_click_id) {
-			String op = ((EditText) findViewById(R.id.change_nick_id))
+			String nick = ((EditText) findViewById(R.id.change_nick_id))
 					.getText().toString();
 
-			if (StringUtil.isEmptyString(op)) {
+			if (StringUtil.isEmptyString(nick)) {
 				DebugUntil.createInstance().toastStr("请输入昵称");
 				return;
 			}
 			UserChangeNick bean = new UserChangeNick();
-			bean.setNick(op);
+			bean.setNick(nick);
 
 			changeUserNick(bean);
 		}
@@ -61,10 +61,10 @@ public class WzhUserChangeNickActivity extends MyBaseActivity<String> {
 	public void success(String data) {
 
 		DebugUntil.createInstance().toastStr("修改成功");
-		String op = ((EditText) findViewById(R.id.change_nick_id))
+		String nick = ((EditText) findViewById(R.id.change_nick_id))
 				.getText().toString();
 		
-		SharedPreferencesUtil.getInstance().setUserNick(op);
+		SharedPreferencesUtil.getInstance().setUserNick(nick);
 		finish();
 		super.success(data);
 	}

@@ -24,31 +24,31 @@ public class WzhUserChangePasswdActivity extends
 	@Override
 	public void click(View v) {
 		if (v.getId() == R.id.login_click_id) {
-			String op = ((EditText) findViewById(R.id.old_passwd_id)).getText()
+			String oldPassword = ((EditText) findViewById(R.id.old_passwd_id)).getText()
 					.toString();
-			String p1 = ((EditText) findViewById(R.id.new_passwd_1)).getText()
+			String newPassword = ((EditText) findViewById(R.id.new_passwd_1)).getText()
 					.toString();
-			String p2 = ((EditText) findViewById(R.id.new_passwd_2)).getText()
+			String confirmPassword = ((EditText) findViewById(R.id.new_passwd_2)).getText()
 					.toString();
-			if (StringUtil.isEmptyString(op)) {
+			if (StringUtil.isEmptyString(oldPassword)) {
 				DebugUntil.createInstance().toastStr("请输入旧密码");
 				return;
 			}
-			if (StringUtil.isEmptyString(p1)) {
+			if (StringUtil.isEmptyString(newPassword)) {
 				DebugUntil.createInstance().toastStr("请输入新密码");
 				return;
 			}
-			if (StringUtil.isEmptyString(p2)) {
+			if (StringUtil.isEmptyString(confirmPassword)) {
 				DebugUntil.createInstance().toastStr("请确认密码");
 				return;
 			}
-			if (!p1.equals(p2)) {
+			if (!newPassword.equals(confirmPassword)) {
 				DebugUntil.createInstance().toastStr("两次密码不相符");
 				return;
 			}
 			UserChangePassword bean = new UserChangePassword();
-			bean.setOldPassword(op);
-			bean.setPassword(p1);
+			bean.setOldPassword(oldPassword);
+			bean.setPassword(newPassword);
 			changePasswd(bean);
 		}
 		super.click(v);

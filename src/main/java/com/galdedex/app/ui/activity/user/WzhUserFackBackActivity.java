@@ -81,13 +81,13 @@ public class WzhUserFackBackActivity extends MyBaseActivity<String> {
 	@Override
 	public void click(View v) {
 		if (v.getId() == R.id.cee_setting_faceback_bt_id) {
-			String temp = mEditTextContent.getText().toString();
-			if (StringUtil.isEmptyString(temp)) {
+			String content = mEditTextContent.getText().toString();
+			if (StringUtil.isEmptyString(content)) {
 				DebugUntil.createInstance().toastStr("反馈内容不能为空！");
 				return;
 			}
 			SettingFackbackBean bean = new SettingFackbackBean();
-			bean.setContent(temp);
+			bean.setContent(content);
 			getData(bean);
 		}
 		super.click(v);

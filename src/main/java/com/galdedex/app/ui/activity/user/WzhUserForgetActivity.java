@@ -20,7 +20,7 @@ public class WzhUserForgetActivity extends MyBaseActivity<UserInfoBean> {
 	private EditText mTel;
 	private EditText mCode;
 	private TextView mSendCode;
-	private EditText mPass1;
+	private EditText mPassword;
 	private volatile boolean mFlagRepeatSendCode;
 	private volatile int mRepeatSendCode = 60;
 	private boolean isRepeart;
@@ -50,7 +50,7 @@ public class WzhUserForgetActivity extends MyBaseActivity<UserInfoBean> {
 		mSendCode = (TextView) findViewById(R.id.resiter_send_code);
 		mTel = (EditText) findViewById(R.id.resiter_tel_id);
 		mCode = (EditText) findViewById(R.id.resiter_yzm_code);
-		mPass1 = (EditText) findViewById(R.id.resiter_pwss_id);
+		mPassword = (EditText) findViewById(R.id.resiter_pwss_id);
 	}
 
 	protected void getData(UserRegisterBean bean) {
@@ -108,16 +108,16 @@ public class WzhUserForgetActivity extends MyBaseActivity<UserInfoBean> {
 		case R.id.login_click_id:
 			String telstr = mTel.getText().toString();
 			String yzm = mCode.getText().toString();
-			String p1 = mPass1.getText().toString();
+			String password = mPassword.getText().toString();
 			if (StringUtil.isEmptyString(telstr) || StringUtil.isEmptyString(yzm)
-					|| StringUtil.isEmptyString(p1)) {
+					|| StringUtil.isEmptyString(password)) {
 				DebugUntil.createInstance().toastStr("内容不能为空！");
 				return;
 			}
 			UserRegisterBean bean = new UserRegisterBean();
 			bean.setCode(yzm);
 			bean.setMobile(telstr);
-			bean.setPassword(p1);
+			bean.setPassword(password);
 			getData(bean);
 			break;
 

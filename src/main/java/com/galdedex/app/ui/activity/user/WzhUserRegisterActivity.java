@@ -24,7 +24,7 @@ import com.galdedex.app.utils.sharepreferences.SharedPreferencesUtil;
 public class WzhUserRegisterActivity extends MyBaseActivity<UserInfoBean> {
 	private EditText mTel;
 	private EditText mCode;
-	private EditText mPass1;
+	private EditText mPassword;
 	private TextView mSendCode;
 
 	private boolean isRepeart;
@@ -38,7 +38,7 @@ public class WzhUserRegisterActivity extends MyBaseActivity<UserInfoBean> {
 		mSendCode = (TextView) findViewById(R.id.resiter_send_code);
 		mTel = (EditText) findViewById(R.id.resiter_tel_id);
 		mCode = (EditText) findViewById(R.id.resiter_yzm_code);
-		mPass1 = (EditText) findViewById(R.id.resiter_pwss_id);
+		mPassword = (EditText) findViewById(R.id.resiter_pwss_id);
 	}
 
 	protected void getData(UserRegisterBean bean) {
@@ -90,7 +90,7 @@ public class WzhUserRegisterActivity extends MyBaseActivity<UserInfoBean> {
 			SharedPreferencesUtil.getInstance().setToken(data.getToken());
 
 			SharedPreferencesUtil.getInstance().setPasswd(
-					mPass1.getText().toString());
+					mPassword.getText().toString());
 			SharedPreferencesUtil.getInstance().setUserName(
 					mTel.getText().toString());
 
@@ -106,11 +106,11 @@ public class WzhUserRegisterActivity extends MyBaseActivity<UserInfoBean> {
 		case R.id.login_register_id:
 			String telstr = mTel.getText().toString();
 			String code = mCode.getText().toString();
-			String p1 = mPass1.getText().toString();
+			String password = mPassword.getText().toString();
 
 			if (StringUtil.isEmptyString(telstr)
 					|| StringUtil.isEmptyString(code)
-					|| StringUtil.isEmptyString(p1)) {
+					|| StringUtil.isEmptyString(password)) {
 				DebugUntil.createInstance().toastStr("内容不能为空！");
 				return;
 			}
@@ -118,7 +118,7 @@ public class WzhUserRegisterActivity extends MyBaseActivity<UserInfoBean> {
 			UserRegisterBean bean = new UserRegisterBean();
 			bean.setCode(code);
 			bean.setMobile(telstr);
-			bean.setPassword(p1);
+			bean.setPassword(password);
 			getData(bean);
 			break;
 
