@@ -20,26 +20,26 @@ import java.util.Calendar;
 
 public class WzhSchoolBmActivity extends MyBaseActivity<String> {
 
-	private EditText mEdit1;
-	private TextView mEdit2;
-	private EditText mEdit3;
-	private EditText mEdit4;
-	private EditText mEdit5;
-	private EditText mEdit6;
-	private EditText mEdit7;
+	private EditText mName;
+	private TextView mComeTime;
+	private EditText mSpecialty;
+	private EditText mGrade;
+	private EditText mContact;
+	private EditText mTel;
+	private EditText mAddress;
 
 	@Override
 	protected void init() {
 		initContentView(R.layout.wzh_bm_layout);
 		setTitleText("报    名");
 
-		mEdit1 = (EditText) findViewById(R.id.bm_edit_1);
-		mEdit2 = (TextView) findViewById(R.id.bm_edit_2);
-		mEdit3 = (EditText) findViewById(R.id.bm_edit_3);
-		mEdit4 = (EditText) findViewById(R.id.bm_edit_4);
-		mEdit5 = (EditText) findViewById(R.id.bm_edit_5);
-		mEdit6 = (EditText) findViewById(R.id.bm_edit_6);
-		mEdit7 = (EditText) findViewById(R.id.bm_edit_7);
+		mName = (EditText) findViewById(R.id.bm_edit_1);
+		mComeTime = (TextView) findViewById(R.id.bm_edit_2);
+		mSpecialty = (EditText) findViewById(R.id.bm_edit_3);
+		mGrade = (EditText) findViewById(R.id.bm_edit_4);
+		mContact = (EditText) findViewById(R.id.bm_edit_5);
+		mTel = (EditText) findViewById(R.id.bm_edit_6);
+		mAddress = (EditText) findViewById(R.id.bm_edit_7);
 	}
 
 	protected void getData(SchoolEntryRequest bean) {
@@ -58,28 +58,28 @@ public class WzhSchoolBmActivity extends MyBaseActivity<String> {
 
 	private void showDatePickerDialog() {
 		Calendar c = Calendar.getInstance();
-		final DatePickerDialog mDialog = new DatePickerDialog(this, null,
+		final DatePickerDialog datePickerDialog = new DatePickerDialog(this, null,
 				c.get(Calendar.YEAR), c.get(Calendar.MONTH),
 				c.get(Calendar.DAY_OF_MONTH));
-		mDialog.setButton(DialogInterface.BUTTON_POSITIVE, "完成",
+		datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "完成",
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						DatePicker datePicker = mDialog.getDatePicker();
+						DatePicker datePicker = datePickerDialog.getDatePicker();
 						int year = datePicker.getYear();
 						int month = datePicker.getMonth();
 						int day = datePicker.getDayOfMonth();
 						String time = year + "-" + (month + 1) + "-" + day;
-						mEdit2.setText(time);
+						mComeTime.setText(time);
 					}
 				});
-		mDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消",
+		datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消",
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
-		mDialog.show();
+		datePickerDialog.show();
 	}
 
 	@Override
@@ -89,13 +89,13 @@ public class WzhSchoolBmActivity extends MyBaseActivity<String> {
 			showDatePickerDialog();
 			break;
 		case R.id.user_bm_click_id:
-			String name = mEdit1.getText().toString();
-			String time = mEdit2.getText().toString();
-			String zy = mEdit3.getText().toString();
-			String nj = mEdit4.getText().toString();
-			String lxr = mEdit5.getText().toString();
-			String lxdh = mEdit6.getText().toString();
-			String address = mEdit7.getText().toString();
+			String name = mName.getText().toString();
+			String time = mComeTime.getText().toString();
+			String zy = mSpecialty.getText().toString();
+			String nj = mGrade.getText().toString();
+			String lxr = mContact.getText().toString();
+			String lxdh = mTel.getText().toString();
+			String address = mAddress.getText().toString();
 
 			if (StringUtil.isEmptyString(name)) {
 				DebugUntil.createInstance().toastStr("请输入学生姓名");
