@@ -50,16 +50,16 @@ public class WzhDemonstrationActivity extends MyBaseActivity<ImageCount> {
 	}
 
 	private void initViewPager(final int count) {
-		ViewPagerNoTouch mViewPager = (ViewPagerNoTouch) findViewById(R.id.id_vp);
+		ViewPagerNoTouch viewPager = (ViewPagerNoTouch) findViewById(R.id.id_vp);
 		ArrayList<View> views = new ArrayList<View>();
 		for (int i = 1; i <= count; i++) {
 			ImageView img = new ImageView(this);
 			img.setTag("http://school.example/upload/cpys/" + i + ".jpg");
 			views.add(img);
 		}
-		mViewPager.setAdapter(new AppViewPagerAdapter(views));
-		mViewPager.setOffscreenPageLimit(2);
-		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		viewPager.setAdapter(new AppViewPagerAdapter(views));
+		viewPager.setOffscreenPageLimit(2);
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int position) {

@@ -74,16 +74,16 @@ public class WzhMyFavActivity extends MyBaseActivity<String> {
 
 			@Override
 			public void onPageSelected(int position) {
-				(((WzhFavItemFragment) mTabContents.get(position))).notifyData();
+				((WzhFavItemFragment) mTabContents.get(position)).notifyData();
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});

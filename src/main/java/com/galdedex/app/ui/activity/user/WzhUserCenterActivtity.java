@@ -180,10 +180,10 @@ public class WzhUserCenterActivtity extends MyBaseActivity<UserInfoBean> {
 	 * 显示选择照片菜单
 	 */
 	private void showFhotoAndImage() {
-		String[] arrayFruit = new String[] { "相机", "相册" };
+		String[] photoSources = new String[] { "相机", "相册" };
 
 		android.app.AlertDialog.Builder dialog = new AlertDialog.Builder(this)
-				.setTitle("选择照片").setItems(arrayFruit,
+				.setTitle("选择照片").setItems(photoSources,
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -408,7 +408,7 @@ public class WzhUserCenterActivtity extends MyBaseActivity<UserInfoBean> {
 			}
 
 			@Override
-			public void requestType(String Type) {
+			public void requestType(String type) {
 			}
 
 			@Override

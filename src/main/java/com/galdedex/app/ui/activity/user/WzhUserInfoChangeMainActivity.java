@@ -69,9 +69,9 @@ public class WzhUserInfoChangeMainActivity extends
 	}
 
 	private void showFhotoAndImage() {
-		String[] arrayFruit = new String[] { "相机", "相册" };
+		String[] photoSources = new String[] { "相机", "相册" };
 		AlertDialog.Builder dialog = new AlertDialog.Builder(WzhUserInfoChangeMainActivity.this)
-				.setTitle("选择照片").setItems(arrayFruit, new DialogInterface.OnClickListener() {
+				.setTitle("选择照片").setItems(photoSources, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						switch (which) {

@@ -133,8 +133,8 @@ public class WzhUserOtherGfActivity extends MyBaseActivity<WzhOtherGfRequest> {
 	 * 得到个人详细数据
 	 */
 	private void getGfNumberData() {
-		HttpRequestTool<WzhOtherGfRequest> mHttpRequestTool = new HttpRequestTool<WzhOtherGfRequest>();
-		mHttpRequestTool
+		HttpRequestTool<WzhOtherGfRequest> requestTool = new HttpRequestTool<WzhOtherGfRequest>();
+		requestTool
 				.setHttpCallBackUi(new HttpCallBackUi<WzhOtherGfRequest>() {
 
 					@Override
@@ -158,14 +158,14 @@ public class WzhUserOtherGfActivity extends MyBaseActivity<WzhOtherGfRequest> {
 					}
 				});
 
-		TypeToken<WzhOtherGfRequest> mTypeToken = new TypeToken<WzhOtherGfRequest>() {
+		TypeToken<WzhOtherGfRequest> typeToken = new TypeToken<WzhOtherGfRequest>() {
 		};
 
-		mHttpRequestTool.cloneRequest(
+		requestTool.cloneRequest(
 				Method.GET,
 				"https://api.example/Assessment" + "?code="
 						+ Uri.encode(getIntent().getStringExtra("para1")) + "&password="
-						+ Uri.encode(getIntent().getStringExtra("para2")), mTypeToken,
+						+ Uri.encode(getIntent().getStringExtra("para2")), typeToken,
 				getClass().getSimpleName(), "DETAIL_GF");
 
 		super.getData();

@@ -22,8 +22,8 @@ public class WzhUserSettingActivity extends MyBaseActivity<String> {
 
 		setTitleText("系统设置");
 
-		TextView mTextView = (TextView) findViewById(R.id.version_name_id);
-		mTextView.setText("V" + AppConfig.getVersionName());
+		TextView versionName = (TextView) findViewById(R.id.version_name_id);
+		versionName.setText("V" + AppConfig.getVersionName());
 	}
 
 	@Override
