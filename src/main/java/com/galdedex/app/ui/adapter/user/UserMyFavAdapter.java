@@ -51,10 +51,10 @@ public class UserMyFavAdapter extends BaseSwipeAdapter<WzhZxListBean> {
 		convertView.findViewById(R.id.ll_menu).setTag(position);
 		convertView.findViewById(R.id.ll_menu).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// userDeleteClick gets the item ID as a string; the row is then closed at that
 				// same position.
-				deletePosition=(Integer) arg0.getTag();
+				deletePosition=(Integer) v.getTag();
 				userDeleteClick(mData.get(deletePosition).getID()+"");
 				closeItem(deletePosition);
 			}
@@ -66,8 +66,8 @@ public class UserMyFavAdapter extends BaseSwipeAdapter<WzhZxListBean> {
 		TextView time = (TextView) convertView.findViewById(R.id.zx_list_item_time_id);
 
 		// The badge shows for an item added less than a day ago.
-		boolean time1 = AppConfig.convertTime(AppConfig.getNowTime(), AppConfig.getFormatTime(mData.get(position).getIntime(), null));
-		if (time1) {
+		boolean isNew = AppConfig.convertTime(AppConfig.getNowTime(), AppConfig.getFormatTime(mData.get(position).getIntime(), null));
+		if (isNew) {
 			hot.setText("最新");
 			hot.setVisibility(View.VISIBLE);
 		}else {

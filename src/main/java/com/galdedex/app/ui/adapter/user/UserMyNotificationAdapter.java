@@ -50,10 +50,10 @@ public class UserMyNotificationAdapter extends BaseSwipeAdapter<UserNoticationBe
 		convertView.findViewById(R.id.ll_menu).setTag(position);
 		convertView.findViewById(R.id.ll_menu).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// userDeleteClick gets the item ID as a string; the row is then closed at that
 				// same position.
-				deletePosition=(Integer) arg0.getTag();
+				deletePosition=(Integer) v.getTag();
 				userDeleteClick(mData.get(deletePosition).getID()+"");
 				closeItem(deletePosition);
 			}
