@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -82,7 +83,7 @@ public class WzhUserCenterActivtity extends MyBaseActivity<UserInfoBean> {
 			mTypeToken = new TypeToken<UserInfoBean>() {
 			};
 		}
-		mHttpRequestTool.cloneRequest(0,
+		mHttpRequestTool.cloneRequest(Method.GET,
 				"http://api.exam-portal.example/User", mTypeToken, getClass()
 						.getSimpleName(), "CENTER");
 	}
@@ -179,10 +180,10 @@ public class WzhUserCenterActivtity extends MyBaseActivity<UserInfoBean> {
 	 * 显示选择照片菜单
 	 */
 	private void showFhotoAndImage() {
-		String[] arrayFruit = new String[] { "相机", "相册" };
+		String[] photoSources = new String[] { "相机", "相册" };
 
 		android.app.AlertDialog.Builder dialog = new AlertDialog.Builder(this)
-				.setTitle("选择照片").setItems(arrayFruit,
+				.setTitle("选择照片").setItems(photoSources,
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -236,18 +237,18 @@ public class WzhUserCenterActivtity extends MyBaseActivity<UserInfoBean> {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 100:
+			case CAPTURE_CODE:
 				final File temp = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/camre.jpg");
 				startPhotoZoom(Uri.fromFile(temp));
 				break;
-			case 101:
+			case IMAGE_CODE:
 				startPhotoZoom(data.getData());
 				break;
-			case 102:
+			case CROP_CODE:
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					mBitmapTemp = extras.getParcelable("data");
@@ -333,7 +334,7 @@ public class WzhUserCenterActivtity extends MyBaseActivity<UserInfoBean> {
 		bean.setFace(base64);
 		mHttpRequestTool.setBodyData(bean);
 
-		mHttpRequestTool.cloneRequest(2,
+		mHttpRequestTool.cloneRequest(Method.PUT,
 				"http://api.exam-portal.example/User/ChangeFace", mTypeToken, getClass().getSimpleName(),
 				"CHANGEFACE");
 	}
@@ -407,14 +408,14 @@ public class WzhUserCenterActivtity extends MyBaseActivity<UserInfoBean> {
 			}
 
 			@Override
-			public void requestType(String Type) {
+			public void requestType(String type) {
 			}
 
 			@Override
 			public void failed(VolleyError error) {
 			}
 		});
-		httpUtil.cloneRequest(0,
+		httpUtil.cloneRequest(Method.GET,
 				"http://api.exam-portal.example/Ad/PersonNav", typeUtil, getClass().getSimpleName(),
 				"PersonNav_ADVERT");
 		super.getData();

@@ -3,6 +3,7 @@ package com.galdedex.app.ui.activity.user;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request.Method;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -26,15 +27,15 @@ public class WzhUserChangeNickActivity extends MyBaseActivity<String> {
 	@Override
 	public void click(View v) {
 		if (v.getId() == R.id.login_click_id) {
-			String op = ((EditText) findViewById(R.id.change_nick_id))
+			String nick = ((EditText) findViewById(R.id.change_nick_id))
 					.getText().toString();
 
-			if (StringUtil.isEmptyString(op)) {
+			if (StringUtil.isEmptyString(nick)) {
 				DebugUntil.createInstance().toastStr("请输入昵称");
 				return;
 			}
 			UserChangeNick bean = new UserChangeNick();
-			bean.setNick(op);
+			bean.setNick(nick);
 
 			changeUserNick(bean);
 		}
@@ -50,7 +51,7 @@ public class WzhUserChangeNickActivity extends MyBaseActivity<String> {
 		}
 		// 数据
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(2,
+		mHttpRequestTool.cloneRequest(Method.PUT,
 				"http://api.exam-portal.example/User/Nick", mTypeToken, getClass().getSimpleName(),
 				"ChangeNick");
 		super.getData();
@@ -60,10 +61,10 @@ public class WzhUserChangeNickActivity extends MyBaseActivity<String> {
 	public void success(String data) {
 
 		DebugUntil.createInstance().toastStr("修改成功");
-		String op = ((EditText) findViewById(R.id.change_nick_id))
+		String nick = ((EditText) findViewById(R.id.change_nick_id))
 				.getText().toString();
 		
-		SharedPreferencesUtil.getInstance().setUserNick(op);
+		SharedPreferencesUtil.getInstance().setUserNick(nick);
 		finish();
 		super.success(data);
 	}

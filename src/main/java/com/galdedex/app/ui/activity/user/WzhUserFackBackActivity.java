@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request.Method;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -71,7 +72,7 @@ public class WzhUserFackBackActivity extends MyBaseActivity<String> {
 			};
 		}
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(1, "http://api.app.example/Feedback",
+		mHttpRequestTool.cloneRequest(Method.POST, "http://api.app.example/Feedback",
 				mTypeToken, getClass().getSimpleName(),
 				"FACKBACK");
 		super.getData();
@@ -80,13 +81,13 @@ public class WzhUserFackBackActivity extends MyBaseActivity<String> {
 	@Override
 	public void click(View v) {
 		if (v.getId() == R.id.cee_setting_faceback_bt_id) {
-			String temp = mEditTextContent.getText().toString();
-			if (StringUtil.isEmptyString(temp)) {
+			String content = mEditTextContent.getText().toString();
+			if (StringUtil.isEmptyString(content)) {
 				DebugUntil.createInstance().toastStr("反馈内容不能为空！");
 				return;
 			}
 			SettingFackbackBean bean = new SettingFackbackBean();
-			bean.setContent(temp);
+			bean.setContent(content);
 			getData(bean);
 		}
 		super.click(v);

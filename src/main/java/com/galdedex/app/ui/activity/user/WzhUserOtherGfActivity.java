@@ -2,10 +2,12 @@ package com.galdedex.app.ui.activity.user;
 
 import android.net.Uri;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -29,7 +31,7 @@ public class WzhUserOtherGfActivity extends MyBaseActivity<WzhOtherGfRequest> {
 
 		setTitleText("我的估分");
 		mNum = (EditText) findViewById(R.id.other_gf_edittext_id);
-		mNum.setRawInputType(3);
+		mNum.setRawInputType(InputType.TYPE_CLASS_PHONE);
 		mNum.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -88,7 +90,7 @@ public class WzhUserOtherGfActivity extends MyBaseActivity<WzhOtherGfRequest> {
 
 		mHttpRequestTool.setBodyData(num);
 
-		mHttpRequestTool.cloneRequest(2,
+		mHttpRequestTool.cloneRequest(Method.PUT,
 				"http://api.example/Assessment", mTypeToken, getClass().getSimpleName(),
 				"ADD_GF");
 
@@ -131,8 +133,8 @@ public class WzhUserOtherGfActivity extends MyBaseActivity<WzhOtherGfRequest> {
 	 * 得到个人详细数据
 	 */
 	private void getGfNumberData() {
-		HttpRequestTool<WzhOtherGfRequest> mHttpRequestTool = new HttpRequestTool<WzhOtherGfRequest>();
-		mHttpRequestTool
+		HttpRequestTool<WzhOtherGfRequest> requestTool = new HttpRequestTool<WzhOtherGfRequest>();
+		requestTool
 				.setHttpCallBackUi(new HttpCallBackUi<WzhOtherGfRequest>() {
 
 					@Override
@@ -156,14 +158,14 @@ public class WzhUserOtherGfActivity extends MyBaseActivity<WzhOtherGfRequest> {
 					}
 				});
 
-		TypeToken<WzhOtherGfRequest> mTypeToken = new TypeToken<WzhOtherGfRequest>() {
+		TypeToken<WzhOtherGfRequest> typeToken = new TypeToken<WzhOtherGfRequest>() {
 		};
 
-		mHttpRequestTool.cloneRequest(
-				0,
+		requestTool.cloneRequest(
+				Method.GET,
 				"https://api.example/Assessment" + "?code="
 						+ Uri.encode(getIntent().getStringExtra("para1")) + "&password="
-						+ Uri.encode(getIntent().getStringExtra("para2")), mTypeToken,
+						+ Uri.encode(getIntent().getStringExtra("para2")), typeToken,
 				getClass().getSimpleName(), "DETAIL_GF");
 
 		super.getData();
