@@ -2,6 +2,7 @@ package com.galdedex.app.ui.activity.answer;
 
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -47,7 +48,7 @@ public class WzhOnlineAnserTkListActivity extends MyRefreshActivity<WzhGfSubject
             mTypeToken = new TypeToken<List<WzhGfSubjectListBean>>() {
             };
         }
-        mHttpRequestTool.cloneRequest(0, "http://api.example/Assessment/Test" + getCurrentPage(0), mTypeToken,
+        mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/Assessment/Test" + getCurrentPage(0), mTypeToken,
                 this.getClass().getSimpleName(), "GF_LIST");
         super.getData();
     }

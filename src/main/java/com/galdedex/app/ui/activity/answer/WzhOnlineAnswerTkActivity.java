@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -62,7 +63,7 @@ public class WzhOnlineAnswerTkActivity extends MyBaseActivity<List<WzhGfTkListBe
             mTypeToken = new TypeToken<List<WzhGfTkListBean>>() {
             };
         }
-        mHttpRequestTool.cloneRequest(0, "http://api.example/Assessment/" + mId, mTypeToken, this.getClass()
+        mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/Assessment/" + mId, mTypeToken, this.getClass()
                 .getSimpleName(), "GF_TK");
         super.getData();
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -68,7 +69,7 @@ public class WzhUserGfActivity extends MyBaseActivity<WzhGfSubjectBean> {
 			mTypeToken = new TypeToken<WzhGfSubjectBean>() {
 			};
 		}
-		mHttpRequestTool.cloneRequest(0, "http://api.school.example/Assessment/Subject", mTypeToken, getClass().getSimpleName(), "GF_KM");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.school.example/Assessment/Subject", mTypeToken, getClass().getSimpleName(), "GF_KM");
 
 		super.getData();
 	}

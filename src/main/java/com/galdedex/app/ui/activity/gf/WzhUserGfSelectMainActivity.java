@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -42,7 +43,7 @@ public class WzhUserGfSelectMainActivity extends MyBaseActivity<WzhGfSubjectBean
 			mTypeToken = new TypeToken<WzhGfSubjectBean>() {
 			};
 		}
-		mHttpRequestTool.cloneRequest(0, "http://api.school.example/Assessment/Subject", mTypeToken, getClass().getSimpleName(), "GF_KM");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.school.example/Assessment/Subject", mTypeToken, getClass().getSimpleName(), "GF_KM");
 
 		super.getData();
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -55,7 +56,7 @@ public class WzhUserGfSuccessActivity extends MyBaseActivity<String> {
 			};
 		}
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(1, "http://api.school.example/Assessment", mTypeToken, getClass().getSimpleName(), "GF_TK");
+		mHttpRequestTool.cloneRequest(Request.Method.POST, "http://api.school.example/Assessment", mTypeToken, getClass().getSimpleName(), "GF_TK");
 
 		super.getData();
 	}

@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -107,7 +108,7 @@ public class WzhUserGfTkActivity extends MyBaseActivity<List<WzhGfTkListBean>> i
 			mTypeToken = new TypeToken<List<WzhGfTkListBean>>() {
 			};
 		}
-		mHttpRequestTool.cloneRequest(0, "http://api.school.example/Assessment/" + mId, mTypeToken, getClass().getSimpleName(), "GF_TK");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.school.example/Assessment/" + mId, mTypeToken, getClass().getSimpleName(), "GF_TK");
 
 		super.getData();
 	}

@@ -1,5 +1,6 @@
 package com.galdedex.app.ui.activity.xkcx;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -40,7 +41,7 @@ public class WzhXkcxMainActivity extends MyRefreshActivity<WzhXkcxDetailItemBean
 			this.mTypeToken=new TypeToken<List<WzhXkcxDetailItemBean>>(){
 			};
 		}
-		this.mHttpRequestTool.cloneRequest(0,"http://api.school-portal.example/Results/Academic?code="+this.mParamter1+"&idNumber="+this.mParamter2, this.mTypeToken, this.getClass().getSimpleName(),"DETAIL");
+		this.mHttpRequestTool.cloneRequest(Request.Method.GET,"http://api.school-portal.example/Results/Academic?code="+this.mParamter1+"&idNumber="+this.mParamter2, this.mTypeToken, this.getClass().getSimpleName(),"DETAIL");
 		super.getData();
 	}
 	

@@ -3,6 +3,7 @@ package com.galdedex.app.ui.activity.zkcx;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -37,7 +38,7 @@ public class WzhFsxSearchActivity extends MyRefreshActivity<WzhFsxPcBean>{
 			mHttpRequestTool.setHttpCallBackUi(this);
 			mTypeToken = new TypeToken<List<WzhFsxPcBean>>() {};
 		}
-		mHttpRequestTool.cloneRequest(0,
+		mHttpRequestTool.cloneRequest(Request.Method.GET,
 				"http://data.school.example/ControlLine//Batch", mTypeToken, getClass()
 						.getSimpleName(), "FSX");
 		super.getData();

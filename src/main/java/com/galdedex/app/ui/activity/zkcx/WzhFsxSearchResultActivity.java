@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -40,7 +41,7 @@ public class WzhFsxSearchResultActivity extends MyRefreshActivity<WzhFsxPcBean> 
 			mTypeToken = new TypeToken<List<WzhFsxPcBean>>() {
 			};
 		}
-		mHttpRequestTool.cloneRequest(0, "http://data.school.example/ControlLine/School?" + "keyword="
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://data.school.example/ControlLine/School?" + "keyword="
 				+ Uri.encode(mKyword) + getCurrentPage(1), mTypeToken, getClass()
 				.getSimpleName(), "FSX");
 		super.getData();

@@ -3,6 +3,7 @@ package com.galdedex.app.ui.activity.zkcx;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -51,10 +52,10 @@ public class WzhLqjdMainActivity extends MyBaseActivity<WzhLqjdBean> {
 			};
 		}
 		if (mType == 1) {
-			mHttpRequestTool.cloneRequest(0, "http://data.school.example/Progress/Junior", mTypeToken,
+			mHttpRequestTool.cloneRequest(Request.Method.GET, "http://data.school.example/Progress/Junior", mTypeToken,
 					getClass().getSimpleName(), "Progress");
 		} else {
-			mHttpRequestTool.cloneRequest(0, "http://data.school.example/Progress", mTypeToken,
+			mHttpRequestTool.cloneRequest(Request.Method.GET, "http://data.school.example/Progress", mTypeToken,
 					getClass().getSimpleName(), "Progress");
 		}
 

@@ -3,6 +3,7 @@ package com.galdedex.app.ui.activity.zkcx;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -34,7 +35,7 @@ public class WzhLqqkActivity extends MyBaseActivity<WzhLqqkBean> {
 			mTypeToken = new TypeToken<WzhLqqkBean>() {
 			};
 		}
-		mHttpRequestTool.cloneRequest(0, "https://data.school.example/Admission?code="
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "https://data.school.example/Admission?code="
 				+ Uri.encode(mParamter1) + "&password=" + Uri.encode(mParamter2), mTypeToken, getClass()
 				.getSimpleName(), "Admission");
 		super.getData();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -56,7 +57,7 @@ public class WzhQeggMainActivity extends MyRefreshActivity<WzhQeggBean>{
 		if (!StringUtil.isEmptyString(mKyword)) {
 			Url = Url + "&keyword=" + Uri.encode(mKyword);
 		}
-		mHttpRequestTool.cloneRequest(0, Url,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, Url,
 				mTypeToken, getClass().getSimpleName(), "Vacancies");
 		
 		super.getData();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -48,7 +49,7 @@ public class WzhSourceDetailActivity extends MyBaseActivity<SourceDetailBean> {
 			mTypeToken = new TypeToken<SourceDetailBean>() {
 			};
 		}
-		mHttpRequestTool.cloneRequest(0, "https://data.school.example/Results?code="
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "https://data.school.example/Results?code="
 				+ Uri.encode(mParamter1) + "&password=" + Uri.encode(mParamter2), mTypeToken,
 				getClass().getSimpleName(), "SOURCE");
 		super.getData();

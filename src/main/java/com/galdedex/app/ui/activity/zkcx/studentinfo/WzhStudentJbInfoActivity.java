@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -376,7 +377,7 @@ public class WzhStudentJbInfoActivity extends MyBaseActivity<String> implements 
             };
         }
         mHttpRequestTool.setBodyData(bean);
-        mHttpRequestTool.cloneRequest(1, "http://api.school.example/Student/Junior",
+        mHttpRequestTool.cloneRequest(Request.Method.POST, "http://api.school.example/Student/Junior",
                 mTypeToken, getClass().getSimpleName(), "CHANGE");
 
         super.getData();
@@ -440,7 +441,7 @@ public class WzhStudentJbInfoActivity extends MyBaseActivity<String> implements 
         });
         TypeToken<WzhStudentJbInfoBean> type = new TypeToken<WzhStudentJbInfoBean>() {
         };
-        http.cloneRequest(0, "http://api.school.example/Student/Junior",
+        http.cloneRequest(Request.Method.GET, "http://api.school.example/Student/Junior",
                 type, getClass().getSimpleName(), "DATA");
 
         super.getData();
@@ -472,7 +473,7 @@ public class WzhStudentJbInfoActivity extends MyBaseActivity<String> implements 
         });
         TypeToken<List<WzhStudentSportBean>> type = new TypeToken<List<WzhStudentSportBean>>() {
         };
-        http.cloneRequest(0, "http://api.school.example/Student/Sports",
+        http.cloneRequest(Request.Method.GET, "http://api.school.example/Student/Sports",
                 type, getClass().getSimpleName(), "DATA");
 
         super.getData();

@@ -7,6 +7,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -106,14 +107,14 @@ public class WzhStudentResumesEditActivity extends MyBaseActivity<String>{
 			this.mTypeToken = new TypeToken<String>() {};
 		}
 		mHttpRequestTool.setBodyData(bean);
-		// Request kind 2 is sent for an existing record and kind 1 for a new one, to the same
+		// A PUT is sent for an existing record and a POST for a new one, to the same
 		// address.
 		if(mStart.getTag() != null){
 			// 修改
-			mHttpRequestTool.cloneRequest(2, "http://api.example/Experience", this.mTypeToken, this.getClass().getSimpleName(), "ADD");
+			mHttpRequestTool.cloneRequest(Request.Method.PUT, "http://api.example/Experience", this.mTypeToken, this.getClass().getSimpleName(), "ADD");
 		} else {
 			// 添加
-			mHttpRequestTool.cloneRequest(1, "http://api.example/Experience", this.mTypeToken, this.getClass().getSimpleName(), "ADD");
+			mHttpRequestTool.cloneRequest(Request.Method.POST, "http://api.example/Experience", this.mTypeToken, this.getClass().getSimpleName(), "ADD");
 		}
 		super.getData();
 	}

@@ -3,6 +3,7 @@ package com.galdedex.app.ui.activity.zkcx.studentinfo;
 import android.content.Intent;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -35,7 +36,7 @@ public class WzhStudentResumesListActivity extends MyRefreshActivity<WzhGzStuden
 			this.mTypeToken = new TypeToken<List<WzhGzStudentBean>>() {};
 		}
 		// Page suffix from getCurrentPage(0) is appended directly to the address.
-		mHttpRequestTool.cloneRequest(0, "http://api.example/Experience" + this.getCurrentPage(0), this.mTypeToken, this.getClass().getSimpleName(), "LIST");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/Experience" + this.getCurrentPage(0), this.mTypeToken, this.getClass().getSimpleName(), "LIST");
 		super.getData();
 	}
 
