@@ -1,6 +1,7 @@
 package com.galdedex.app.ui.activity.answer;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -104,7 +105,7 @@ public class WzhOnlineAnswerTkActivity extends MyBaseActivity<List<WzhGfTkListBe
             mWebViewRoot2.removeAllViews();
             mTmWebView = new MyAppWebView(this);
             mDaWebView = new MyAppWebView(this);
-            mTmWebView.setBackgroundColor(0);
+            mTmWebView.setBackgroundColor(Color.TRANSPARENT);
             mDaWebView.setBackgroundColor(getResources().getColor(R.color.tk_bt_color1));
             // Overwritten below: root 1 holds the question's total as a Float, which setData reads
             // back, and root 2 holds the question type.
@@ -117,7 +118,7 @@ public class WzhOnlineAnswerTkActivity extends MyBaseActivity<List<WzhGfTkListBe
             } else {
                 da += qustion.getAnswer().getSubjective();
             }
-            mWebViewRoot1.setTag((float) qustion.getTotal());
+            mWebViewRoot1.setTag(qustion.getTotal());
             mWebViewRoot2.setTag(qustion.getTestQuestionType());
             mWebViewRoot1.addView(mTmWebView);
             mWebViewRoot2.addView(mDaWebView);

@@ -47,7 +47,7 @@ public class WzhUserGfActivity extends MyBaseActivity<WzhGfSubjectBean> {
 
 				// List positions run one ahead of adapter indices here. The first adapter item is
 				// read at position 1.
-				WzhGfSubjectListBean data = (WzhGfSubjectListBean) mAdapter.getItem(position - 1);
+				WzhGfSubjectListBean data = mAdapter.getItem(position - 1);
 
 				Intent in = new Intent();
 				in.putExtra("id", data.getID());
