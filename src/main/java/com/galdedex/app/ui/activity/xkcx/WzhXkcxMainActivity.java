@@ -16,13 +16,13 @@ import java.util.List;
 public class WzhXkcxMainActivity extends MyRefreshActivity<WzhXkcxDetailItemBean>{
 
 	
-	private String mParamter1;
-	private String mParamter2;
+	private String mCode;
+	private String mIdNumber;
 	
 	@Override
 	protected void init() {
-		this.mParamter1=this.getIntent().getStringExtra("para1");
-		this.mParamter2=this.getIntent().getStringExtra("para2");
+		this.mCode=this.getIntent().getStringExtra("para1");
+		this.mIdNumber=this.getIntent().getStringExtra("para2");
 		this.initContentView(R.layout.wzh_xkcx_main_layout);
 		this.setTitleText("查询结果");
 		this.mAdapter=new WzhXkcxDetailAdapter(this);
@@ -41,7 +41,7 @@ public class WzhXkcxMainActivity extends MyRefreshActivity<WzhXkcxDetailItemBean
 			this.mTypeToken=new TypeToken<List<WzhXkcxDetailItemBean>>(){
 			};
 		}
-		this.mHttpRequestTool.cloneRequest(Request.Method.GET,"http://api.school-portal.example/Results/Academic?code="+this.mParamter1+"&idNumber="+this.mParamter2, this.mTypeToken, this.getClass().getSimpleName(),"DETAIL");
+		this.mHttpRequestTool.cloneRequest(Request.Method.GET,"http://api.school-portal.example/Results/Academic?code="+this.mCode+"&idNumber="+this.mIdNumber, this.mTypeToken, this.getClass().getSimpleName(),"DETAIL");
 		super.getData();
 	}
 	

@@ -15,13 +15,13 @@ import com.galdedex.app.ui.modle.zkcx.WzhLqqkBean;
  */
 public class WzhLqqkActivity extends MyBaseActivity<WzhLqqkBean> {
 
-	private String mParamter1;
-	private String mParamter2;
+	private String mCode;
+	private String mPassword;
 
 	@Override
 	protected void init() {
-		mParamter1 = getIntent().getStringExtra("para1");
-		mParamter2 = getIntent().getStringExtra("para2");
+		mCode = getIntent().getStringExtra("para1");
+		mPassword = getIntent().getStringExtra("para2");
 		initContentView(R.layout.wzh_lqqk_main_layout);
 		setTitleText(R.string.wzh_lqzt_title_txt);
 		getData();
@@ -36,7 +36,7 @@ public class WzhLqqkActivity extends MyBaseActivity<WzhLqqkBean> {
 			};
 		}
 		mHttpRequestTool.cloneRequest(Request.Method.GET, "https://data.school.example/Admission?code="
-				+ Uri.encode(mParamter1) + "&password=" + Uri.encode(mParamter2), mTypeToken, getClass()
+				+ Uri.encode(mCode) + "&password=" + Uri.encode(mPassword), mTypeToken, getClass()
 				.getSimpleName(), "Admission");
 		super.getData();
 	}

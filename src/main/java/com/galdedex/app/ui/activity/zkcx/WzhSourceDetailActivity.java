@@ -21,16 +21,16 @@ import java.util.List;
  */
 public class WzhSourceDetailActivity extends MyBaseActivity<SourceDetailBean> {
 
-	private String mParamter1;
-	private String mParamter2;
+	private String mCode;
+	private String mPassword;
 	private LinearLayout mSourceRoot;
 	private TextView mName;
 	private TextView mZkzh;
 
 	@Override
 	protected void init() {
-		mParamter1 = getIntent().getStringExtra("para1");
-		mParamter2 = getIntent().getStringExtra("para2");
+		mCode = getIntent().getStringExtra("para1");
+		mPassword = getIntent().getStringExtra("para2");
 		
 		initContentView(R.layout.wzh_source_resule_layout);
 		setTitleText(R.string.cjpm_title_txt);
@@ -50,7 +50,7 @@ public class WzhSourceDetailActivity extends MyBaseActivity<SourceDetailBean> {
 			};
 		}
 		mHttpRequestTool.cloneRequest(Request.Method.GET, "https://data.school.example/Results?code="
-				+ Uri.encode(mParamter1) + "&password=" + Uri.encode(mParamter2), mTypeToken,
+				+ Uri.encode(mCode) + "&password=" + Uri.encode(mPassword), mTypeToken,
 				getClass().getSimpleName(), "SOURCE");
 		super.getData();
 	}
