@@ -60,8 +60,8 @@ public class WzhStudentJbInfoActivity extends MyBaseActivity<String> implements 
         setTitleText("基本信息");
 
         initSpnnerSex();
-        initSpnner1();
-        initSpnner2();
+        initSpnnerPolitical();
+        initSpnnerCategory();
     }
 
     private void initSpnnerSex() {
@@ -77,7 +77,7 @@ public class WzhStudentJbInfoActivity extends MyBaseActivity<String> implements 
         sp.setAdapter(adapter);
     }
 
-    private void initSpnner1() {
+    private void initSpnnerPolitical() {
         Spinner sp = (Spinner) findViewById(R.id.student_mm_spinner_id);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 WzhStudentJbInfoActivity.this, R.layout.wzh_simple_spinner_item);
@@ -90,7 +90,7 @@ public class WzhStudentJbInfoActivity extends MyBaseActivity<String> implements 
         sp.setAdapter(adapter);
     }
 
-    private void initSpnner2() {
+    private void initSpnnerCategory() {
         Spinner sp = (Spinner) findViewById(R.id.student_kslb_spinner_id);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 WzhStudentJbInfoActivity.this, R.layout.wzh_simple_spinner_item);
@@ -103,7 +103,7 @@ public class WzhStudentJbInfoActivity extends MyBaseActivity<String> implements 
         sp.setAdapter(adapter);
     }
 
-    private void initSpnner3(List<WzhStudentSportBean> data) {
+    private void initSpnnerSport(List<WzhStudentSportBean> data) {
         Spinner sp = (Spinner) findViewById(R.id.student_sport_spinner_id);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 WzhStudentJbInfoActivity.this, R.layout.wzh_simple_spinner_item);
@@ -457,7 +457,7 @@ public class WzhStudentJbInfoActivity extends MyBaseActivity<String> implements 
                 WzhStudentJbInfoActivity.this.dissmisCustomProgressDialog();
                 if (data != null) {
                     mSportListData = data;
-                    initSpnner3(mSportListData);
+                    initSpnnerSport(mSportListData);
                 }
             }
 
