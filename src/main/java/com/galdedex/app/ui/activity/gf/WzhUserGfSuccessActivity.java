@@ -65,10 +65,10 @@ public class WzhUserGfSuccessActivity extends MyBaseActivity<String> {
 	public void click(View v) {
 		switch (v.getId()) {
 		case R.id.gf_success_left_click_id:// 重新评估
-			Intent in1 = new Intent();
-			in1.putExtra("id", mId);
-			in1.putExtra("name", mTitle);
-			startMyActivity(in1, WzhUserGfTkActivity.class);
+			Intent in = new Intent();
+			in.putExtra("id", mId);
+			in.putExtra("name", mTitle);
+			startMyActivity(in, WzhUserGfTkActivity.class);
 			// Finishing after launching the redo screen keeps only one result screen on the back
 			// stack.
 			finish();

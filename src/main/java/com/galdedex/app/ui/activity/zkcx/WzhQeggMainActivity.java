@@ -52,12 +52,12 @@ public class WzhQeggMainActivity extends MyRefreshActivity<WzhQeggBean>{
 			};
 		}
 		
-		String Url = "http://data.school.example/Vacancies" + getCurrentPage(0);
+		String url = "http://data.school.example/Vacancies" + getCurrentPage(0);
 		
 		if (!StringUtil.isEmptyString(mKyword)) {
-			Url = Url + "&keyword=" + Uri.encode(mKyword);
+			url = url + "&keyword=" + Uri.encode(mKyword);
 		}
-		mHttpRequestTool.cloneRequest(Request.Method.GET, Url,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, url,
 				mTypeToken, getClass().getSimpleName(), "Vacancies");
 		
 		super.getData();

@@ -65,16 +65,16 @@ public class WzhSourceDetailActivity extends MyBaseActivity<SourceDetailBean> {
 		super.success(data);
 	}
 	
-	private void initDetailView(List<SourceDetailItemBean> item) {
-		if (item!=null) {
-			int count = item.size();
+	private void initDetailView(List<SourceDetailItemBean> items) {
+		if (items!=null) {
+			int count = items.size();
 			LayoutInflater lay = LayoutInflater.from(this);
 			for (int i = 0; i < count; i++) {
 				View view = lay.inflate(R.layout.wzh_source_item_layout, null);
-				TextView txt1 = (TextView) view.findViewById(R.id.source_item_name_id);
-				TextView txt2 = (TextView) view.findViewById(R.id.source_zf_id);
-				txt1.setText(item.get(i).getName());
-				txt2.setText(item.get(i).getValue());
+				TextView nameTxt = (TextView) view.findViewById(R.id.source_item_name_id);
+				TextView valueTxt = (TextView) view.findViewById(R.id.source_zf_id);
+				nameTxt.setText(items.get(i).getName());
+				valueTxt.setText(items.get(i).getValue());
 				mSourceRoot.addView(view);
 			}
 		}

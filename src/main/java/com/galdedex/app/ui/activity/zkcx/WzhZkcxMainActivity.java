@@ -87,8 +87,8 @@ public class WzhZkcxMainActivity extends MyBaseActivity<String> implements View.
         AlertDialog dia = dialog.show();
         Button positiveButton = dia.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setTextColor(getResources().getColor(R.color.app_ls_color));
-        Button NegativeButton = dia.getButton(DialogInterface.BUTTON_NEGATIVE);
-        NegativeButton.setTextColor(getResources().getColor(R.color.app_ls_color));
+        Button negativeButton = dia.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setTextColor(getResources().getColor(R.color.app_ls_color));
     }
 
     private void getData(String code, String type) {
@@ -138,10 +138,10 @@ public class WzhZkcxMainActivity extends MyBaseActivity<String> implements View.
     }
 
     private void getModleData() {
-        HttpRequestTool<List<AdvertBean>> mHttpRequestTool = new HttpRequestTool<List<AdvertBean>>();
-        TypeToken<List<AdvertBean>> mTypeToken = new TypeToken<List<AdvertBean>>() {
+        HttpRequestTool<List<AdvertBean>> requestTool = new HttpRequestTool<List<AdvertBean>>();
+        TypeToken<List<AdvertBean>> typeToken = new TypeToken<List<AdvertBean>>() {
         };
-        mHttpRequestTool.setHttpCallBackUi(new HttpCallBackUi<List<AdvertBean>>() {
+        requestTool.setHttpCallBackUi(new HttpCallBackUi<List<AdvertBean>>() {
 
             @Override
             public void success(List<AdvertBean> data) {
@@ -160,7 +160,7 @@ public class WzhZkcxMainActivity extends MyBaseActivity<String> implements View.
             }
 
         });
-        mHttpRequestTool.cloneRequest(Request.Method.GET, "http://service.example/Ad/ChuShenggao", mTypeToken,
+        requestTool.cloneRequest(Request.Method.GET, "http://service.example/Ad/ChuShenggao", typeToken,
                 getClass().getSimpleName(), "CSG_TEXT_ADVERT");
         super.getData();
     }

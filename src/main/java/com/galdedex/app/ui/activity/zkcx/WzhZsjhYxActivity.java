@@ -25,10 +25,10 @@ public class WzhZsjhYxActivity extends MyRefreshActivity<WzhYxZsjhBean> {
         setTitleText("招生计划");
         mAdapter = new WzhZsjhYxAdapter(this);
         super.init();
-        TextView txt = (TextView) findViewById(R.id.zsjh_item_txt_1_id);
-        TextView txt1 = (TextView) findViewById(R.id.zsjh_item_txt_2_id);
-        txt.setText("计划性质");
-        txt1.setText("计划数");
+        TextView natureTitle = (TextView) findViewById(R.id.zsjh_item_txt_1_id);
+        TextView countTitle = (TextView) findViewById(R.id.zsjh_item_txt_2_id);
+        natureTitle.setText("计划性质");
+        countTitle.setText("计划数");
         initTopTextView();
         getData();
     }

@@ -50,12 +50,12 @@ public class WzhLqjdAdapter extends MyBaseAdapter<WzhLqjdListBean> {
 		}
 		// Today, start and end are all reduced to yyyy-MM-dd, so the comparison is by calendar day
 		// only, and both ends are inclusive.
-		long nowTome1 = AppConfig.getFormatTimeMillisLqjd(AppConfig.getNowTimeFotmat(), "yyyy-MM-dd");
-		long endTime2 = AppConfig.getFormatTimeMillisLqjd(time, "yyyy-MM-dd");
-		long startTime2 = AppConfig.getFormatTimeMillisLqjd(item.getStart(), "yyyy-MM-dd");
+		long nowTime = AppConfig.getFormatTimeMillisLqjd(AppConfig.getNowTimeFotmat(), "yyyy-MM-dd");
+		long endTime = AppConfig.getFormatTimeMillisLqjd(time, "yyyy-MM-dd");
+		long startTime = AppConfig.getFormatTimeMillisLqjd(item.getStart(), "yyyy-MM-dd");
 		// Both style branches set colour and icon, so recycled rows never keep the previous
 		// highlight.
-		if(nowTome1 <= endTime2 && nowTome1 >= startTime2){
+		if(nowTime <= endTime && nowTime >= startTime){
 			holderView.rightroog.setBackgroundColor(mContext.getResources().getColor(R.color.lqjd_select_color));
 			holderView.statu.setBackgroundResource(R.drawable.lqjd_nows);
 		}else{

@@ -37,11 +37,11 @@ public class WzhZsjhYxAdapter extends MyBaseAdapter<WzhYxZsjhBean> {
 		}
 		
 		holderView.txt1.setText(mData.get(position).getPlanNature());
-		int code = mData.get(position).getPlanCount();
+		int count = mData.get(position).getPlanCount();
 		// Only a positive count is shown; zero or negative clears the cell, which also clears text
 		// left on a recycled row.
-		if (code > 0) {
-			holderView.txt2.setText(code + "");
+		if (count > 0) {
+			holderView.txt2.setText(count + "");
 		}else{
 			holderView.txt2.setText("");
 		}

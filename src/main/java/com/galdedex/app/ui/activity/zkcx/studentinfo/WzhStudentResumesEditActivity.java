@@ -56,39 +56,39 @@ public class WzhStudentResumesEditActivity extends MyBaseActivity<String>{
 		case R.id.resumes_time_start_spinner_id:{
 			String temp = mStart.getText().toString();
 			if(!StringUtil.isEmptyString(temp)){
-				String[] tt = temp.split("-");
+				String[] parts = temp.split("-");
 				// The stored text is "yyyy-M-d" split on "-", so parts map to year, 1-based month
 				// and day; text in another shape would fail the parse.
-				showDatePickerDialog(Integer.valueOf(tt[0]), Integer.valueOf(tt[1]), Integer.valueOf(tt[2]), v.getId());
+				showDatePickerDialog(Integer.valueOf(parts[0]), Integer.valueOf(parts[1]), Integer.valueOf(parts[2]), v.getId());
 			}else showDatePickerDialog(0 , 0, 0, v.getId());
 		}break;
 		case R.id.resumes_time_end_spinner_id:{
 			String temp = mEnd.getText().toString();
 			if(!StringUtil.isEmptyString(temp)){
-				String[] tt = temp.split("-");
-				showDatePickerDialog(Integer.valueOf(tt[0]), Integer.valueOf(tt[1]), Integer.valueOf(tt[2]), v.getId());
+				String[] parts = temp.split("-");
+				showDatePickerDialog(Integer.valueOf(parts[0]), Integer.valueOf(parts[1]), Integer.valueOf(parts[2]), v.getId());
 			}else showDatePickerDialog(0 , 0, 0, v.getId());
 		}break;
 		case R.id.confirm_click_id:{
-			String s1 = mStart.getText().toString();
-			String s2 = mEnd.getText().toString();
-			String s3 = mSchool.getText().toString();
-			if(StringUtil.isEmptyString(s1)){
+			String start = mStart.getText().toString();
+			String end = mEnd.getText().toString();
+			String school = mSchool.getText().toString();
+			if(StringUtil.isEmptyString(start)){
 				DebugUntil.createInstance().toastStr("请选择开始时间");
 				return;
 			}
-			if(StringUtil.isEmptyString(s2)){
+			if(StringUtil.isEmptyString(end)){
 				DebugUntil.createInstance().toastStr("请选择结束时间");
 				return;
 			}
-			if(StringUtil.isEmptyString(s3)){
+			if(StringUtil.isEmptyString(school)){
 				DebugUntil.createInstance().toastStr("请填写学校名称");
 				return;
 			}
 			WzhGzStudentBean temp = new WzhGzStudentBean();
-			temp.setEnd(s2);
-			temp.setSchool(s3);
-			temp.setStart(s1);
+			temp.setEnd(end);
+			temp.setSchool(school);
+			temp.setStart(start);
 			// Null when the page was opened without a record, which makes the request an add.
 			temp.setID((String)mStart.getTag());
 			requestData(temp);
@@ -127,30 +127,30 @@ public class WzhStudentResumesEditActivity extends MyBaseActivity<String>{
 		super.success(data);
 	}
 	
-	private void showDatePickerDialog(int year , int mon , int time , final int id){
+	private void showDatePickerDialog(int year , int mon , int day , final int id){
 		final Calendar c = Calendar.getInstance();
-		int mYear = 0 ,mMon = 0 ,mTime = 0;
+		int pickYear = 0 ,pickMon = 0 ,pickDay = 0;
 		if(year == 0){
-			mYear = c.get(Calendar.YEAR); // 获取当前年份
-			mMon = c.get(Calendar.MONTH);// 获取当前月份
-			mTime = c.get(Calendar.DAY_OF_MONTH);// 获取当前月份的日期号码
+			pickYear = c.get(Calendar.YEAR); // 获取当前年份
+			pickMon = c.get(Calendar.MONTH);// 获取当前月份
+			pickDay = c.get(Calendar.DAY_OF_MONTH);// 获取当前月份的日期号码
 		} else {
-			mYear = year;
+			pickYear = year;
 			// Calendar and DatePicker months are 0-based while the field text is 1-based, e.g.
 			// "2020-3-5" opens on month index 2.
-			mMon = mon -1;
-			mTime = time;
+			pickMon = mon -1;
+			pickDay = day;
 		}
 		// No date-set listener is passed; the chosen date is read from the picker in the positive
 		// button instead.
-		final DatePickerDialog mDialog = new DatePickerDialog(this, null, mYear, mMon, mTime);
-		mDialog.setButton(DialogInterface.BUTTON_POSITIVE, "完成", new DialogInterface.OnClickListener() {
+		final DatePickerDialog pickerDialog = new DatePickerDialog(this, null, pickYear, pickMon, pickDay);
+		pickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "完成", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				DatePicker mDatePicker = mDialog.getDatePicker();
-				int year = mDatePicker.getYear();
-				int month = mDatePicker.getMonth();
-				int day = mDatePicker.getDayOfMonth();
+				DatePicker datePicker = pickerDialog.getDatePicker();
+				int year = datePicker.getYear();
+				int month = datePicker.getMonth();
+				int day = datePicker.getDayOfMonth();
 				// Month and day are not zero-padded, e.g. March 5 becomes "2020-3-5", which the
 				// split parser reads back the same way.
 				String temp = new StringBuilder().append(year).append("-").append((month+ 1)).append("-").append(day).toString();
@@ -161,13 +161,13 @@ public class WzhStudentResumesEditActivity extends MyBaseActivity<String>{
 				}
 			}
 		});
-		mDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
+		pickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
 		
-		mDialog.show();
+		pickerDialog.show();
 
 	}
 
