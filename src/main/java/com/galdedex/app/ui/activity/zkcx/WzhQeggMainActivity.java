@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -51,12 +52,12 @@ public class WzhQeggMainActivity extends MyRefreshActivity<WzhQeggBean>{
 			};
 		}
 		
-		String Url = "http://data.school.example/Vacancies" + getCurrentPage(0);
+		String url = "http://data.school.example/Vacancies" + getCurrentPage(0);
 		
 		if (!StringUtil.isEmptyString(mKyword)) {
-			Url = Url + "&keyword=" + Uri.encode(mKyword);
+			url = url + "&keyword=" + Uri.encode(mKyword);
 		}
-		mHttpRequestTool.cloneRequest(0, Url,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, url,
 				mTypeToken, getClass().getSimpleName(), "Vacancies");
 		
 		super.getData();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -20,16 +21,16 @@ import java.util.List;
  */
 public class WzhSourceDetailActivity extends MyBaseActivity<SourceDetailBean> {
 
-	private String mParamter1;
-	private String mParamter2;
+	private String mCode;
+	private String mPassword;
 	private LinearLayout mSourceRoot;
 	private TextView mName;
 	private TextView mZkzh;
 
 	@Override
 	protected void init() {
-		mParamter1 = getIntent().getStringExtra("para1");
-		mParamter2 = getIntent().getStringExtra("para2");
+		mCode = getIntent().getStringExtra("para1");
+		mPassword = getIntent().getStringExtra("para2");
 		
 		initContentView(R.layout.wzh_source_resule_layout);
 		setTitleText(R.string.cjpm_title_txt);
@@ -48,8 +49,8 @@ public class WzhSourceDetailActivity extends MyBaseActivity<SourceDetailBean> {
 			mTypeToken = new TypeToken<SourceDetailBean>() {
 			};
 		}
-		mHttpRequestTool.cloneRequest(0, "https://data.school.example/Results?code="
-				+ Uri.encode(mParamter1) + "&password=" + Uri.encode(mParamter2), mTypeToken,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "https://data.school.example/Results?code="
+				+ Uri.encode(mCode) + "&password=" + Uri.encode(mPassword), mTypeToken,
 				getClass().getSimpleName(), "SOURCE");
 		super.getData();
 	}
@@ -64,16 +65,16 @@ public class WzhSourceDetailActivity extends MyBaseActivity<SourceDetailBean> {
 		super.success(data);
 	}
 	
-	private void initDetailView(List<SourceDetailItemBean> item) {
-		if (item!=null) {
-			int count = item.size();
+	private void initDetailView(List<SourceDetailItemBean> items) {
+		if (items!=null) {
+			int count = items.size();
 			LayoutInflater lay = LayoutInflater.from(this);
 			for (int i = 0; i < count; i++) {
 				View view = lay.inflate(R.layout.wzh_source_item_layout, null);
-				TextView txt1 = (TextView) view.findViewById(R.id.source_item_name_id);
-				TextView txt2 = (TextView) view.findViewById(R.id.source_zf_id);
-				txt1.setText(item.get(i).getName());
-				txt2.setText(item.get(i).getValue());
+				TextView nameTxt = (TextView) view.findViewById(R.id.source_item_name_id);
+				TextView valueTxt = (TextView) view.findViewById(R.id.source_zf_id);
+				nameTxt.setText(items.get(i).getName());
+				valueTxt.setText(items.get(i).getValue());
 				mSourceRoot.addView(view);
 			}
 		}

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -59,8 +60,8 @@ public class WzhStudentJbInfoActivity extends MyBaseActivity<String> implements 
         setTitleText("基本信息");
 
         initSpnnerSex();
-        initSpnner1();
-        initSpnner2();
+        initSpnnerPolitical();
+        initSpnnerCategory();
     }
 
     private void initSpnnerSex() {
@@ -76,7 +77,7 @@ public class WzhStudentJbInfoActivity extends MyBaseActivity<String> implements 
         sp.setAdapter(adapter);
     }
 
-    private void initSpnner1() {
+    private void initSpnnerPolitical() {
         Spinner sp = (Spinner) findViewById(R.id.student_mm_spinner_id);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 WzhStudentJbInfoActivity.this, R.layout.wzh_simple_spinner_item);
@@ -89,7 +90,7 @@ public class WzhStudentJbInfoActivity extends MyBaseActivity<String> implements 
         sp.setAdapter(adapter);
     }
 
-    private void initSpnner2() {
+    private void initSpnnerCategory() {
         Spinner sp = (Spinner) findViewById(R.id.student_kslb_spinner_id);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 WzhStudentJbInfoActivity.this, R.layout.wzh_simple_spinner_item);
@@ -102,7 +103,7 @@ public class WzhStudentJbInfoActivity extends MyBaseActivity<String> implements 
         sp.setAdapter(adapter);
     }
 
-    private void initSpnner3(List<WzhStudentSportBean> data) {
+    private void initSpnnerSport(List<WzhStudentSportBean> data) {
         Spinner sp = (Spinner) findViewById(R.id.student_sport_spinner_id);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 WzhStudentJbInfoActivity.this, R.layout.wzh_simple_spinner_item);
@@ -376,7 +377,7 @@ public class WzhStudentJbInfoActivity extends MyBaseActivity<String> implements 
             };
         }
         mHttpRequestTool.setBodyData(bean);
-        mHttpRequestTool.cloneRequest(1, "http://api.school.example/Student/Junior",
+        mHttpRequestTool.cloneRequest(Request.Method.POST, "http://api.school.example/Student/Junior",
                 mTypeToken, getClass().getSimpleName(), "CHANGE");
 
         super.getData();
@@ -440,7 +441,7 @@ public class WzhStudentJbInfoActivity extends MyBaseActivity<String> implements 
         });
         TypeToken<WzhStudentJbInfoBean> type = new TypeToken<WzhStudentJbInfoBean>() {
         };
-        http.cloneRequest(0, "http://api.school.example/Student/Junior",
+        http.cloneRequest(Request.Method.GET, "http://api.school.example/Student/Junior",
                 type, getClass().getSimpleName(), "DATA");
 
         super.getData();
@@ -456,7 +457,7 @@ public class WzhStudentJbInfoActivity extends MyBaseActivity<String> implements 
                 WzhStudentJbInfoActivity.this.dissmisCustomProgressDialog();
                 if (data != null) {
                     mSportListData = data;
-                    initSpnner3(mSportListData);
+                    initSpnnerSport(mSportListData);
                 }
             }
 
@@ -472,7 +473,7 @@ public class WzhStudentJbInfoActivity extends MyBaseActivity<String> implements 
         });
         TypeToken<List<WzhStudentSportBean>> type = new TypeToken<List<WzhStudentSportBean>>() {
         };
-        http.cloneRequest(0, "http://api.school.example/Student/Sports",
+        http.cloneRequest(Request.Method.GET, "http://api.school.example/Student/Sports",
                 type, getClass().getSimpleName(), "DATA");
 
         super.getData();
