@@ -26,6 +26,7 @@ import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.WzhZkApplication;
@@ -201,7 +202,7 @@ public class WzhBaiDuMapActivity extends MyBaseActivity<WzhXscHSchoolDistrictMap
             };
             mHttpRequestTool.setHttpCallBackUi(this);
         }
-        mHttpRequestTool.cloneRequest(0, "http://jn.api.senior.example/SchoolDistrict/Map/" + getIntent().getStringExtra("id"), mTypeToken, this.getClass().getSimpleName(), "map");
+        mHttpRequestTool.cloneRequest(Request.Method.GET, "http://jn.api.senior.example/SchoolDistrict/Map/" + getIntent().getStringExtra("id"), mTypeToken, this.getClass().getSimpleName(), "map");
         super.getData();
     }
 

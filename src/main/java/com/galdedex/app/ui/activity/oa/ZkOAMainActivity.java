@@ -3,6 +3,7 @@ package com.galdedex.app.ui.activity.oa;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -49,7 +50,7 @@ public class ZkOAMainActivity extends MyBaseActivity<ZKOAUserReadBean> {
             };
             mHttpRequestTool.setHttpCallBackUi(this);
         }
-        mHttpRequestTool.cloneOARequest(0, "http://api.moffice.example/User/NoticeCount", mTypeToken, this.getClass().getSimpleName(), "UNREAD");
+        mHttpRequestTool.cloneOARequest(Request.Method.GET, "http://api.moffice.example/User/NoticeCount", mTypeToken, this.getClass().getSimpleName(), "UNREAD");
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -374,7 +375,7 @@ public class WzhXscDjItemJbxxActivity extends MyBaseActivity<String> implements
 			};
 		}
 		this.mHttpRequestTool.setBodyData(bean);
-		this.mHttpRequestTool.cloneRequest(1, "http://api.school-portal.example/Student",this.mTypeToken, this.getClass().getSimpleName(),"CHANGE");
+		this.mHttpRequestTool.cloneRequest(Request.Method.POST, "http://api.school-portal.example/Student",this.mTypeToken, this.getClass().getSimpleName(),"CHANGE");
 		super.getData();
 	}
 
@@ -462,7 +463,7 @@ public class WzhXscDjItemJbxxActivity extends MyBaseActivity<String> implements
 				WzhXscDjItemJbxxActivity.this.dissmisCustomProgressDialog();
 			}});
 		TypeToken<WzhJbInfoRequestBean> type=new TypeToken<WzhJbInfoRequestBean>(){};
-		http.cloneRequest(0, "http://api.school-portal.example/Student", type, this.getClass().getSimpleName(),"DATA");
+		http.cloneRequest(Request.Method.GET, "http://api.school-portal.example/Student", type, this.getClass().getSimpleName(),"DATA");
 		super.getData();
 	}
 }

@@ -1,5 +1,6 @@
 package com.galdedex.app.ui.activity.zy;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -44,7 +45,7 @@ public class WzhZyDetailActivity extends MyRefreshActivity<SchoolListBean>{
 	                   {};
 	         }
 		// The page number from getCurrentPage(1) is appended straight after the id.
-		mHttpRequestTool.cloneRequest(0,"http://backend.example/Specialty?specialtyID="+mId+getCurrentPage(1),mTypeToken,getClass().getSimpleName(),"HOT_SPECIALTY");
+		mHttpRequestTool.cloneRequest(Request.Method.GET,"http://backend.example/Specialty?specialtyID="+mId+getCurrentPage(1),mTypeToken,getClass().getSimpleName(),"HOT_SPECIALTY");
 		super.getData();
 	}
 	
@@ -76,7 +77,7 @@ public class WzhZyDetailActivity extends MyRefreshActivity<SchoolListBean>{
 		});
 		TypeToken<SchoolListBean> mTypeToken = new TypeToken<SchoolListBean>()
                 {};
-		mHttpRequestTool.cloneRequest(0, "http://backend.example/Specialty/" + mId,mTypeToken , getClass().getSimpleName(),"SPECIALTY_DETAIL");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://backend.example/Specialty/" + mId,mTypeToken , getClass().getSimpleName(),"SPECIALTY_DETAIL");
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.WzhZkApplication;
@@ -72,7 +73,7 @@ public class WzhYxDetailActivity extends MyBaseActivity<SchoolListBean>{
 		if(mTypePosition == 1 || mTypePosition == 2){
 			url = url + "Elite/";
 		}
-		mHttpRequestTool.cloneRequest(0,url+mId,mTypeToken,getClass().getSimpleName(),"SCHOOL_DETAIL");
+		mHttpRequestTool.cloneRequest(Request.Method.GET,url+mId,mTypeToken,getClass().getSimpleName(),"SCHOOL_DETAIL");
 		super.getData();
 	}
 	

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.WzhZkApplication;
@@ -62,7 +63,7 @@ public class WzhCzxxFragment extends WzhTopVisableFragment<SchoolListBean>{
 			mHttpRequestTool.setHttpCallBackUi(this);
 			mTypeToken= new TypeToken<List<SchoolListBean>>(){};
 		}
-		mHttpRequestTool.cloneRequest(0, "http://host.example/School/Junior/"+mKey+getCurrentPage(0), 
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://host.example/School/Junior/"+mKey+getCurrentPage(0), 
 				mTypeToken, getClass().getSimpleName(),"SCHOOL_LIST");
 		super.getData();
 	}
@@ -73,7 +74,7 @@ public class WzhCzxxFragment extends WzhTopVisableFragment<SchoolListBean>{
 			mHttpRequestTool.setHttpCallBackUi(this);
 			mTypeToken= new TypeToken<List<SchoolListBean>>(){};
 		}
-		mHttpRequestTool.cloneRequest(0, "http://host.example/School/Junior/"+mKey+"/Recommend", 
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://host.example/School/Junior/"+mKey+"/Recommend", 
 				mTypeToken, getClass().getSimpleName(),"SCHOOL_RECOMMEND");
 		super.getData();
 	}

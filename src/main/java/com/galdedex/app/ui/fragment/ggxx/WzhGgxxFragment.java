@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.WzhZkApplication;
@@ -61,7 +62,7 @@ public class WzhGgxxFragment extends WzhTopVisableFragment<SchoolListBean> {
         }
         // The page suffix goes straight after the key with no separator, unlike the recommend
         // request, which adds "/Recommend".
-        mHttpRequestTool.cloneRequest(0, "http://api.example/School/"+mKey+getCurrentPage(0), mTypeToken, getClass().getSimpleName(),"SCHOOL_LIST");
+        mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/School/"+mKey+getCurrentPage(0), mTypeToken, getClass().getSimpleName(),"SCHOOL_LIST");
         super.getData();
     }
 
@@ -72,7 +73,7 @@ public class WzhGgxxFragment extends WzhTopVisableFragment<SchoolListBean> {
             mTypeToken = new TypeToken<List<SchoolListBean>>() {
             };
         }
-        mHttpRequestTool.cloneRequest(0, "http://api.example/School/"+mKey+"/Recommend", mTypeToken, getClass().getSimpleName(),"SCHOOL_RECOMMEND");
+        mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/School/"+mKey+"/Recommend", mTypeToken, getClass().getSimpleName(),"SCHOOL_RECOMMEND");
         super.getData();
     }
 

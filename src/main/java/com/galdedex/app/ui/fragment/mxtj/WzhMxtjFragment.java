@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -66,7 +67,7 @@ public class WzhMxtjFragment extends MyBaseFragment<List<SchoolListBean>> implem
             };
         }
         // The page number is appended straight after "/Elite" with no separator.
-        mHttpRequestTool.cloneRequest(0, "http://api.example/School/"+mKey+"/Elite"+getCurrentPage(0), mTypeToken, getClass().getSimpleName(),"SCHOOL_MXTJ");
+        mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/School/"+mKey+"/Elite"+getCurrentPage(0), mTypeToken, getClass().getSimpleName(),"SCHOOL_MXTJ");
         super.getData();
     }
 

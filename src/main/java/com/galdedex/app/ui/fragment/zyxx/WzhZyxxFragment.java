@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.WzhZkApplication;
@@ -48,7 +49,7 @@ public class WzhZyxxFragment extends
 		// set before loading.
 		String url = "http://api.zkapp.example/School/" + mKey
 				+ getCurrentPage(0);
-		mHttpRequestTool.cloneRequest(0, url, mTypeToken,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, url, mTypeToken,
 				getClass().getSimpleName(), "SCHOOL_LIST");
 		super.getData();
 	}
@@ -63,7 +64,7 @@ public class WzhZyxxFragment extends
 		}
 		String url = "http://api.zkapp.example/School/" + mKey
 				+ "/Recommend";
-		mHttpRequestTool.cloneRequest(0, url, mTypeToken,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, url, mTypeToken,
 				getClass().getSimpleName(), "SCHOOL_RECOMMEND");
 		// Calls super.getData() just as getData does, so whatever the base class does per load
 		// runs for this request as well.
@@ -84,7 +85,7 @@ public class WzhZyxxFragment extends
 		}
 		String url = "http://api.zkapp.example/Specialty"
 				+ "?pageSize=8&pageIndex=1";
-		mHttpRequestTool.cloneRequest(0, url, mTypeToken,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, url, mTypeToken,
 				getClass().getSimpleName(), "HOT_SPECIALTY");
 	}
 

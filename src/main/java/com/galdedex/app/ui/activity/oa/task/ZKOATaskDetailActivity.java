@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -105,7 +106,7 @@ public class ZKOATaskDetailActivity extends MyBaseActivity<ZKOATaskBean> {
 				DebugUntil.createInstance().toastStr(error.toString());
 			}
 		});
-		httpUtil.cloneOARequest(2,
+		httpUtil.cloneOARequest(Request.Method.PUT,
 				"http://api.oa-service.example/PlanTask/Read/"+getIntent().getIntExtra("id", 0),
 				typeUtil, this.getClass().getSimpleName(), "OATask_Read");
 		super.getData();
@@ -119,12 +120,12 @@ public class ZKOATaskDetailActivity extends MyBaseActivity<ZKOATaskBean> {
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
 		if (mType==1) {
-			mHttpRequestTool.cloneOARequest(0,
+			mHttpRequestTool.cloneOARequest(Request.Method.GET,
 					"http://api.oa-service.example/TaskFeedback/"+
 			getIntent().getIntExtra("id", 0), mTypeToken,
 							this.getClass().getSimpleName(), "OATask_Detail");
 		}else{
-			mHttpRequestTool.cloneOARequest(0,
+			mHttpRequestTool.cloneOARequest(Request.Method.GET,
 					"http://api.oa-service.example/PlanTask/"+
 			getIntent().getIntExtra("id", 0), mTypeToken,
 							this.getClass().getSimpleName(), "OATask_Detail");

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -107,7 +108,7 @@ public class ZKOATaskFeedBackActivity extends MyBaseActivity<String> {
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneOARequest(1,
+		mHttpRequestTool.cloneOARequest(Request.Method.POST,
 				"http://api.oa-service.example/TaskFeedback", mTypeToken,
 						this.getClass().getSimpleName(), "TaskFeedback");
 		super.getData();

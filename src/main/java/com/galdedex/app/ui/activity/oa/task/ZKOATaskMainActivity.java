@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -56,7 +57,7 @@ public class ZKOATaskMainActivity extends MyRefreshActivity<ZKOATaskBean> {
 			mTypeToken = new TypeToken<List<ZKOATaskBean>>(){};
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
-		mHttpRequestTool.cloneOARequest(0,
+		mHttpRequestTool.cloneOARequest(Request.Method.GET,
 				"http://api.oa-service.example/PlanTask"+
 		getCurrentPage(0), mTypeToken,
 						this.getClass().getSimpleName(), "OATask_List");

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -91,12 +92,12 @@ public class ZKOATaskSearchActivity extends MyRefreshActivity<ZKOATaskBean> {
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
 		if (mTypeView==1) {
-			mHttpRequestTool.cloneOARequest(0,
+			mHttpRequestTool.cloneOARequest(Request.Method.GET,
 					"http://api.oa-service.example/PlanTask/Track?keyword="+
 							keywords+getCurrentPage(1), mTypeToken,
 							this.getClass().getSimpleName(), "OATask_Search");
 		}else{
-			mHttpRequestTool.cloneOARequest(0,
+			mHttpRequestTool.cloneOARequest(Request.Method.GET,
 					"http://api.oa-service.example/PlanTask?keyword="+
 							keywords+getCurrentPage(1), mTypeToken,
 									this.getClass().getSimpleName(), "OATask_Search");
