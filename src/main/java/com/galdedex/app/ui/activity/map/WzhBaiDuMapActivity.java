@@ -18,7 +18,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.overlayutil.DrivingRouteOverlay;
 import com.baidu.mapapi.overlayutil.OverlayManager;
 import com.baidu.mapapi.search.core.SearchResult;
-import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
@@ -131,7 +130,7 @@ public class WzhBaiDuMapActivity extends MyBaseActivity<WzhXscHSchoolDistrictMap
             DrivingRouteOverlay overlay = new MyDrivingRouteOverlay(mBaidumap);
             routeOverlay = overlay;
             mBaidumap.setOnMarkerClickListener(overlay);
-            overlay.setData((DrivingRouteLine) result.getRouteLines().get(0));
+            overlay.setData(result.getRouteLines().get(0));
             overlay.addToMap();
             overlay.zoomToSpan();
         }

@@ -41,9 +41,8 @@ public class WzhZyxxFragment extends
 		if (mHttpRequestTool == null) {
 			mHttpRequestTool = new HttpRequestTool<List<SchoolListBean>>();
 			mHttpRequestTool.setHttpCallBackUi(this);
-			TypeToken<List<SchoolListBean>> typeToken = new TypeToken<List<SchoolListBean>>() {
+			mTypeToken = new TypeToken<List<SchoolListBean>>() {
 			};
-			mTypeToken = typeToken;
 		}
 		// mKey is a path segment here and is compared with "Secondary" in itemClick, so it must be
 		// set before loading.
@@ -58,9 +57,8 @@ public class WzhZyxxFragment extends
 		if (mHttpRequestTool == null) {
 			mHttpRequestTool = new HttpRequestTool<List<SchoolListBean>>();
 			mHttpRequestTool.setHttpCallBackUi(this);
-			TypeToken<List<SchoolListBean>> typeToken = new TypeToken<List<SchoolListBean>>() {
+			mTypeToken = new TypeToken<List<SchoolListBean>>() {
 			};
-			mTypeToken = typeToken;
 		}
 		String url = "http://api.zkapp.example/School/" + mKey
 				+ "/Recommend";
@@ -79,9 +77,8 @@ public class WzhZyxxFragment extends
 		if (mHttpRequestTool == null) {
 			mHttpRequestTool = new HttpRequestTool<List<SchoolListBean>>();
 			mHttpRequestTool.setHttpCallBackUi(this);
-			TypeToken<List<SchoolListBean>> typeToken = new TypeToken<List<SchoolListBean>>() {
+			mTypeToken = new TypeToken<List<SchoolListBean>>() {
 			};
-			mTypeToken = typeToken;
 		}
 		String url = "http://api.zkapp.example/Specialty"
 				+ "?pageSize=8&pageIndex=1";

@@ -19,7 +19,6 @@ import com.galdedex.app.http.HttpCallBackUi;
 import com.galdedex.app.http.HttpRequestTool;
 import com.galdedex.app.ui.activity.MyBaseActivity;
 import com.galdedex.app.ui.custorm.webview.MyAppWebView;
-import com.galdedex.app.ui.modle.oa.TaskAttachmentListModel;
 import com.galdedex.app.ui.modle.oa.ZKOANotifiBean;
 import com.galdedex.app.utils.AppConfig;
 
@@ -133,13 +132,13 @@ public class ZKOANotificationDetailActivity extends
 									R.layout.zk_oa_task_text_layout, null);
 					final TextView tvTextView = (TextView) linLayout
 							.findViewById(R.id.text);
-					String str = ((TaskAttachmentListModel) data.getAttachment().get(i)).getTitle();
+					String str = data.getAttachment().get(i).getTitle();
 
 					SpannableString msp = new SpannableString(str);
 					msp.setSpan(new UnderlineSpan(), 0, str.length(),
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					tvTextView.setText(msp);
-					tvTextView.setTag(((TaskAttachmentListModel) data.getAttachment().get(i)).getFile());
+					tvTextView.setTag(data.getAttachment().get(i).getFile());
 					tvTextView.setOnClickListener(new View.OnClickListener() {
 
 						@Override

@@ -78,7 +78,7 @@ public class ZKOATaskSearchActivity extends MyRefreshActivity<ZKOATaskBean> {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (position!=1) {
-					itemClick((ZKOATaskBean)mAdapter.getItem(position-2),position-2);
+					itemClick(mAdapter.getItem(position-2),position-2);
 				}
 			}
 		});
