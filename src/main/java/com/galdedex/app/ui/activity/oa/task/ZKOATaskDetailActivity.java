@@ -174,8 +174,8 @@ public class ZKOATaskDetailActivity extends MyBaseActivity<ZKOATaskBean> {
 								public void onClick(View v) {
 									Intent intent = new Intent();
 									intent.setAction("android.intent.action.VIEW");
-									Uri CONTENT_URI_BROWSERS = Uri.parse((String) tvTextView.getTag());
-									intent.setData(CONTENT_URI_BROWSERS);
+									Uri uri = Uri.parse((String) tvTextView.getTag());
+									intent.setData(uri);
 									intent.setClassName("com.android.browser", 
 											"com.android.browser.BrowserActivity");
 									if (intent.resolveActivityInfo(getPackageManager(), 0) == null) {

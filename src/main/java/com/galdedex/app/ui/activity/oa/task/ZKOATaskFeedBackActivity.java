@@ -27,7 +27,7 @@ import java.util.List;
 public class ZKOATaskFeedBackActivity extends MyBaseActivity<String> {
 	private TextView tv_progress;
 	private EditText editText;
-	private List<ProgressListModel> ProgressList;
+	private List<ProgressListModel> progressList;
 	private int taskProgressID = -1;
 	@Override
 	protected void init() {
@@ -38,7 +38,7 @@ public class ZKOATaskFeedBackActivity extends MyBaseActivity<String> {
 		TextView tv2=(TextView) findViewById(R.id.oa_backlog_feedback_people);
 		tv1.setText("反馈事项: "+getIntent().getStringExtra("title"));
 		tv2.setText("反 馈  人: "+SharedPreferencesUtil.getInstance().getOANick());
-		ProgressList = (List<ProgressListModel>) getIntent().getSerializableExtra("list");
+		progressList = (List<ProgressListModel>) getIntent().getSerializableExtra("list");
 	}
 	private PopupWindow mPopupWindow;
 	private ListView listViews;
@@ -49,7 +49,7 @@ public class ZKOATaskFeedBackActivity extends MyBaseActivity<String> {
 			listViews = (ListView) contentView.findViewById(R.id.listview_dialog);
 			dialogListAdapter = new ZKOATaskDialogListAdapter(this);
 			listViews.setAdapter(dialogListAdapter);
-			dialogListAdapter.addData(ProgressList);
+			dialogListAdapter.addData(progressList);
 			mPopupWindow = new PopupWindow(contentView, v.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
 			mPopupWindow.setContentView(contentView);
 			mPopupWindow.setAnimationStyle(R.style.popwin_anim_style);
@@ -58,12 +58,12 @@ public class ZKOATaskFeedBackActivity extends MyBaseActivity<String> {
 		}
 		listViews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				if (ProgressList.get(arg2).isDisable()) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				if (progressList.get(position).isDisable()) {
 //					记录id提交
-					taskProgressID=ProgressList.get(arg2).getID();
-					tv_progress.setText(ProgressList.get(arg2).getName());
+					taskProgressID=progressList.get(position).getID();
+					tv_progress.setText(progressList.get(position).getName());
 					mPopupWindow.dismiss();
 				}
 			}
