@@ -131,7 +131,7 @@ public class WzhXscDjItemJbxxActivity extends MyBaseActivity<String> implements
 			TextView byxx = (TextView) this.findViewById( R.id.item_jbxx_byxx_txt_id);
 			TextView bj = (TextView) this.findViewById(R.id.item_jbxx_bj_txt_id);
 			TextView xm = (TextView) this.findViewById(R.id.item_jbxx_xm_txt_id);
-			TextView view = (TextView) this.findViewById( R.id.item_jbxx_xlh_txt_id);
+			TextView xlh = (TextView) this.findViewById( R.id.item_jbxx_xlh_txt_id);
 			TextView jg = (TextView) this.findViewById(R.id.item_jbxx_jg_txt_id);
 			TextView mz = (TextView) this.findViewById( R.id.item_jbxx_mz_txt_id);
 			TextView xjh = (TextView) this.findViewById(R.id.item_jbxx_xjh_txt_id);
@@ -418,7 +418,7 @@ public class WzhXscDjItemJbxxActivity extends MyBaseActivity<String> implements
 					TextView byxx = (TextView) findViewById( R.id.item_jbxx_byxx_txt_id);
 					TextView bj = (TextView) findViewById(R.id.item_jbxx_bj_txt_id);
 					TextView xm = (TextView) findViewById(R.id.item_jbxx_xm_txt_id);
-					TextView view = (TextView) findViewById( R.id.item_jbxx_xlh_txt_id);
+					TextView xlh = (TextView) findViewById( R.id.item_jbxx_xlh_txt_id);
 					TextView jg = (TextView) findViewById(R.id.item_jbxx_jg_txt_id);
 					TextView mz = (TextView) findViewById( R.id.item_jbxx_mz_txt_id);
 					TextView xjh = (TextView) findViewById(R.id.item_jbxx_xjh_txt_id);

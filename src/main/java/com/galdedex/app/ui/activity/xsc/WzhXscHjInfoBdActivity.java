@@ -115,10 +115,10 @@ public class WzhXscHjInfoBdActivity extends MyBaseActivity<String> implements
      private void showDatePickerDialog()
      {
           Calendar c = Calendar.getInstance();
-          final DatePickerDialog mDialog = new DatePickerDialog(this, null,
+          final DatePickerDialog datePickerDialog = new DatePickerDialog(this, null,
                          c.get(Calendar.YEAR), c.get(Calendar.MONTH),
                          c.get(Calendar.DAY_OF_MONTH));
-          mDialog.setButton(DialogInterface.BUTTON_POSITIVE, "完成",
+          datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "完成",
                          new DialogInterface.OnClickListener()
                          {
 
@@ -126,7 +126,7 @@ public class WzhXscHjInfoBdActivity extends MyBaseActivity<String> implements
                               public void onClick(DialogInterface dialog,
                                              int which)
                               {
-                                   DatePicker datePicker = mDialog
+                                   DatePicker datePicker = datePickerDialog
                                                   .getDatePicker();
                                    int year = datePicker.getYear();
                                    int month = datePicker.getMonth();// 获取到的月份是从0开始计数
@@ -137,7 +137,7 @@ public class WzhXscHjInfoBdActivity extends MyBaseActivity<String> implements
                                    txt.setText(time);
                               }
                          });
-          mDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消",
+          datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消",
                          new DialogInterface.OnClickListener()
                          {
                               @Override
@@ -146,7 +146,7 @@ public class WzhXscHjInfoBdActivity extends MyBaseActivity<String> implements
                               {
                               }
                          });
-          mDialog.show();
+          datePickerDialog.show();
      }
 
      @Override

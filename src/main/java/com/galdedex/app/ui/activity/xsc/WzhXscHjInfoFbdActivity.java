@@ -146,10 +146,10 @@ public class WzhXscHjInfoFbdActivity extends MyBaseActivity<String> implements A
      private void showDatePickerDialog()
      {
           Calendar c = Calendar.getInstance();
-          final DatePickerDialog mDialog = new DatePickerDialog(this, null,
+          final DatePickerDialog datePickerDialog = new DatePickerDialog(this, null,
                          c.get(Calendar.YEAR), c.get(Calendar.MONTH),
                          c.get(Calendar.DAY_OF_MONTH));
-          mDialog.setButton(DialogInterface.BUTTON_POSITIVE, "完成",
+          datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "完成",
                          new DialogInterface.OnClickListener()
                          {
 
@@ -157,7 +157,7 @@ public class WzhXscHjInfoFbdActivity extends MyBaseActivity<String> implements A
                               public void onClick(DialogInterface dialog,
                                              int which)
                               {
-                                   DatePicker datePicker = mDialog
+                                   DatePicker datePicker = datePickerDialog
                                                   .getDatePicker();
                                    int year = datePicker.getYear();
                                    int month = datePicker.getMonth();// 获取到的月份是从0开始计数
@@ -168,7 +168,7 @@ public class WzhXscHjInfoFbdActivity extends MyBaseActivity<String> implements A
                                    txt.setText(time);
                               }
                          });
-          mDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消",
+          datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消",
                          new DialogInterface.OnClickListener()
                          {
                               @Override
@@ -177,7 +177,7 @@ public class WzhXscHjInfoFbdActivity extends MyBaseActivity<String> implements A
                               {
                               }
                          });
-          mDialog.show();
+          datePickerDialog.show();
      }
 
      private void requestUpdate(WzhXscHouseholdsBean bean)
