@@ -130,14 +130,14 @@ public class WzhLyjyMainActivity extends MyRefreshActivity<WzhLyjyListBean> {
 			break;
 		case R.id.lyjy_fb_click_id:
 			EditText ed = (EditText)findViewById(R.id.lyjy_add_edit_id);
-			String key = ed.getText().toString();
+			String content = ed.getText().toString();
 			// An empty message stops here with a toast and nothing is posted.
-			if(StringUtil.isEmptyString(key)){
+			if(StringUtil.isEmptyString(content)){
 				DebugUntil.createInstance().toastStr("留言内容不能为空");
 				return;
 			}
 			WzhLyjyRequestBean temp = new WzhLyjyRequestBean();
-			temp.setContent(key);
+			temp.setContent(content);
 			addGuestBook(temp);
 			break;	
 		}

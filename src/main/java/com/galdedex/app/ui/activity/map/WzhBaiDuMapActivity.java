@@ -240,14 +240,14 @@ public class WzhBaiDuMapActivity extends MyBaseActivity<WzhXscHSchoolDistrictMap
                 .position(llText);
         mBaidumap.addOverlay(textOption);
         //设置中心
-        MapStatus mMapStatus = new MapStatus.Builder()
+        MapStatus mapStatus = new MapStatus.Builder()
                 .target(llText)
                 .zoom(13)// 设置地图放大比例
                 .build();
 
         // 定义MapStatusUpdate对象，以便描述地图状态将要发生的变化
-        MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
-        mBaidumap.setMapStatus(mMapStatusUpdate);
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatus);
+        mBaidumap.setMapStatus(mapStatusUpdate);
     }
 
 

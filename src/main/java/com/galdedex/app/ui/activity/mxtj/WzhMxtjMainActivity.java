@@ -80,8 +80,8 @@ public class WzhMxtjMainActivity extends MyBaseActivity<String> {
             }
 
             @Override
-            public Fragment getItem(int arg0) {
-                return mTabContents.get(arg0);
+            public Fragment getItem(int position) {
+                return mTabContents.get(position);
             }
         };
 
@@ -93,12 +93,12 @@ public class WzhMxtjMainActivity extends MyBaseActivity<String> {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -59,7 +59,7 @@ public class WzxCzYxMainActivity extends MyBaseActivity<String>{
 		};
 		mViewPagerNoTouch.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				
 				if (mPostion == 0) {
 					getAdData("http://data.school.example/Ad/pop_Junior_Public", "ad_Junior_Public");
@@ -71,12 +71,12 @@ public class WzxCzYxMainActivity extends MyBaseActivity<String>{
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});

@@ -50,8 +50,8 @@ public class WzhZyDetailActivity extends MyRefreshActivity<SchoolListBean>{
 	}
 	
 	private void getDetailData(){
-		HttpRequestTool<SchoolListBean> mHttpRequestTool = new HttpRequestTool<SchoolListBean>();
-		mHttpRequestTool.setHttpCallBackUi(new HttpCallBackUi<SchoolListBean>() {
+		HttpRequestTool<SchoolListBean> http = new HttpRequestTool<SchoolListBean>();
+		http.setHttpCallBackUi(new HttpCallBackUi<SchoolListBean>() {
 			
 			@Override
 			public void success(SchoolListBean data) {
@@ -75,9 +75,9 @@ public class WzhZyDetailActivity extends MyRefreshActivity<SchoolListBean>{
 				error(error);
 			}
 		});
-		TypeToken<SchoolListBean> mTypeToken = new TypeToken<SchoolListBean>()
+		TypeToken<SchoolListBean> type = new TypeToken<SchoolListBean>()
                 {};
-		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://backend.example/Specialty/" + mId,mTypeToken , getClass().getSimpleName(),"SPECIALTY_DETAIL");
+		http.cloneRequest(Request.Method.GET, "http://backend.example/Specialty/" + mId,type , getClass().getSimpleName(),"SPECIALTY_DETAIL");
 	}
 
 	@Override

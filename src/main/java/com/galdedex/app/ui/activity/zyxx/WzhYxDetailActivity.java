@@ -48,9 +48,9 @@ public class WzhYxDetailActivity extends MyBaseActivity<SchoolListBean>{
 	
 	@Override
 	protected void init() {
-		String  temp = getIntent().getStringExtra("type");
+		String  type = getIntent().getStringExtra("type");
 		isJx = getIntent().getBooleanExtra("isjg", false);
-		mTypePosition = getTypePosition(temp);
+		mTypePosition = getTypePosition(type);
 		mPlNum = getIntent().getIntExtra("num", 0);
 		mId = getIntent().getIntExtra("id", 0);
 		initContentView(R.layout.wzh_yx_detail_layout);
@@ -115,10 +115,10 @@ public class WzhYxDetailActivity extends MyBaseActivity<SchoolListBean>{
 	/**
 	 * Exact, case-sensitive match against mTypeArray. A null, empty or unknown string gives -1.
 	 */
-	private int getTypePosition(String st){
-		if(!StringUtil.isEmptyString(st)){
+	private int getTypePosition(String type){
+		if(!StringUtil.isEmptyString(type)){
 			for(int i = 0;i < mTypeArray.length;i++){
-				if(st.equals(mTypeArray[i])){
+				if(type.equals(mTypeArray[i])){
 					return i;
 				}
 			}

@@ -72,17 +72,17 @@ public class WzhZyxxMainActivity extends MyBaseActivity<String>implements RadioG
 		mViewPagerNoTouch.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				((WzhZyxxFragment)mTabContents.get(mPostion)).notifyData();
 			}
 			

@@ -43,9 +43,9 @@ public class WzhMxtjMainAdapter extends MyBaseAdapter<SchoolListBean> {
 			vh = new ViewHolder();
 			vh.imageView = (ImageView) convertView
 					.findViewById(R.id.waterfallview_pic_id);
-			vh.contentView = (TextView) convertView
+			vh.nameView = (TextView) convertView
 					.findViewById(R.id.waterfallview_name_id);
-			vh.timeView = (TextView) convertView
+			vh.descriptionView = (TextView) convertView
 					.findViewById(R.id.waterfallview_sm_id);
 			convertView.setTag(vh);
 		}
@@ -54,8 +54,8 @@ public class WzhMxtjMainAdapter extends MyBaseAdapter<SchoolListBean> {
 		// here.
 		vh.imageView.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, item.getBannerSize().getHeight() / 2));
-		vh.contentView.setText(item.getName());
-		vh.timeView.setText(item.getDescription());
+		vh.nameView.setText(item.getName());
+		vh.descriptionView.setText(item.getDescription());
 		WzhZkApplication.display("http://api.example" + item.getBanner(),
 				vh.imageView);
 		// A new listener is set on every bind, so a recycled row always opens the detail for its
@@ -87,8 +87,8 @@ public class WzhMxtjMainAdapter extends MyBaseAdapter<SchoolListBean> {
 
 	class ViewHolder {
 		ImageView imageView;
-		TextView contentView;
-		TextView timeView;
+		TextView nameView;
+		TextView descriptionView;
 	}
 
 	/**

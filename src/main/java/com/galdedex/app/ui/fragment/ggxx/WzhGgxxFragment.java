@@ -24,8 +24,8 @@ import java.util.List;
 public class WzhGgxxFragment extends WzhTopVisableFragment<SchoolListBean> {
     private String mKey;
 
-    public void setKey(String st){
-        mKey=st;
+    public void setKey(String key){
+        mKey=key;
     }
 
     /**

@@ -25,8 +25,8 @@ public class WzhMxtjFragment extends MyBaseFragment<List<SchoolListBean>> implem
     private PullToRefreshStaggeredGridView ptrstgv;
     private WzhMxtjMainAdapter mAdapter;
     private boolean isFirst;
-    public void setKey(String st){
-        mKey=st;
+    public void setKey(String key){
+        mKey=key;
     }
 
 

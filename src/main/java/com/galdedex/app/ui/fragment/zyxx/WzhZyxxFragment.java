@@ -32,8 +32,8 @@ public class WzhZyxxFragment extends
 
 	private String mKey;
 
-	public void setKey(String st) {
-		mKey = st;
+	public void setKey(String key) {
+		mKey = key;
 	}
 
 	@Override
