@@ -18,7 +18,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.overlayutil.DrivingRouteOverlay;
 import com.baidu.mapapi.overlayutil.OverlayManager;
 import com.baidu.mapapi.search.core.SearchResult;
-import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
@@ -26,6 +25,7 @@ import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.WzhZkApplication;
@@ -130,7 +130,7 @@ public class WzhBaiDuMapActivity extends MyBaseActivity<WzhXscHSchoolDistrictMap
             DrivingRouteOverlay overlay = new MyDrivingRouteOverlay(mBaidumap);
             routeOverlay = overlay;
             mBaidumap.setOnMarkerClickListener(overlay);
-            overlay.setData((DrivingRouteLine) result.getRouteLines().get(0));
+            overlay.setData(result.getRouteLines().get(0));
             overlay.addToMap();
             overlay.zoomToSpan();
         }
@@ -201,7 +201,7 @@ public class WzhBaiDuMapActivity extends MyBaseActivity<WzhXscHSchoolDistrictMap
             };
             mHttpRequestTool.setHttpCallBackUi(this);
         }
-        mHttpRequestTool.cloneRequest(0, "http://jn.api.senior.example/SchoolDistrict/Map/" + getIntent().getStringExtra("id"), mTypeToken, this.getClass().getSimpleName(), "map");
+        mHttpRequestTool.cloneRequest(Request.Method.GET, "http://jn.api.senior.example/SchoolDistrict/Map/" + getIntent().getStringExtra("id"), mTypeToken, this.getClass().getSimpleName(), "map");
         super.getData();
     }
 
@@ -240,14 +240,14 @@ public class WzhBaiDuMapActivity extends MyBaseActivity<WzhXscHSchoolDistrictMap
                 .position(llText);
         mBaidumap.addOverlay(textOption);
         //设置中心
-        MapStatus mMapStatus = new MapStatus.Builder()
+        MapStatus mapStatus = new MapStatus.Builder()
                 .target(llText)
                 .zoom(13)// 设置地图放大比例
                 .build();
 
         // 定义MapStatusUpdate对象，以便描述地图状态将要发生的变化
-        MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
-        mBaidumap.setMapStatus(mMapStatusUpdate);
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatus);
+        mBaidumap.setMapStatus(mapStatusUpdate);
     }
 
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -130,7 +131,7 @@ public class WzhXscDjItemJbxxActivity extends MyBaseActivity<String> implements
 			TextView byxx = (TextView) this.findViewById( R.id.item_jbxx_byxx_txt_id);
 			TextView bj = (TextView) this.findViewById(R.id.item_jbxx_bj_txt_id);
 			TextView xm = (TextView) this.findViewById(R.id.item_jbxx_xm_txt_id);
-			TextView view = (TextView) this.findViewById( R.id.item_jbxx_xlh_txt_id);
+			TextView xlh = (TextView) this.findViewById( R.id.item_jbxx_xlh_txt_id);
 			TextView jg = (TextView) this.findViewById(R.id.item_jbxx_jg_txt_id);
 			TextView mz = (TextView) this.findViewById( R.id.item_jbxx_mz_txt_id);
 			TextView xjh = (TextView) this.findViewById(R.id.item_jbxx_xjh_txt_id);
@@ -374,7 +375,7 @@ public class WzhXscDjItemJbxxActivity extends MyBaseActivity<String> implements
 			};
 		}
 		this.mHttpRequestTool.setBodyData(bean);
-		this.mHttpRequestTool.cloneRequest(1, "http://api.school-portal.example/Student",this.mTypeToken, this.getClass().getSimpleName(),"CHANGE");
+		this.mHttpRequestTool.cloneRequest(Request.Method.POST, "http://api.school-portal.example/Student",this.mTypeToken, this.getClass().getSimpleName(),"CHANGE");
 		super.getData();
 	}
 
@@ -417,7 +418,7 @@ public class WzhXscDjItemJbxxActivity extends MyBaseActivity<String> implements
 					TextView byxx = (TextView) findViewById( R.id.item_jbxx_byxx_txt_id);
 					TextView bj = (TextView) findViewById(R.id.item_jbxx_bj_txt_id);
 					TextView xm = (TextView) findViewById(R.id.item_jbxx_xm_txt_id);
-					TextView view = (TextView) findViewById( R.id.item_jbxx_xlh_txt_id);
+					TextView xlh = (TextView) findViewById( R.id.item_jbxx_xlh_txt_id);
 					TextView jg = (TextView) findViewById(R.id.item_jbxx_jg_txt_id);
 					TextView mz = (TextView) findViewById( R.id.item_jbxx_mz_txt_id);
 					TextView xjh = (TextView) findViewById(R.id.item_jbxx_xjh_txt_id);
@@ -462,7 +463,7 @@ public class WzhXscDjItemJbxxActivity extends MyBaseActivity<String> implements
 				WzhXscDjItemJbxxActivity.this.dissmisCustomProgressDialog();
 			}});
 		TypeToken<WzhJbInfoRequestBean> type=new TypeToken<WzhJbInfoRequestBean>(){};
-		http.cloneRequest(0, "http://api.school-portal.example/Student", type, this.getClass().getSimpleName(),"DATA");
+		http.cloneRequest(Request.Method.GET, "http://api.school-portal.example/Student", type, this.getClass().getSimpleName(),"DATA");
 		super.getData();
 	}
 }

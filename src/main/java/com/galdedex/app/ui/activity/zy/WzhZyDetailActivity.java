@@ -1,5 +1,6 @@
 package com.galdedex.app.ui.activity.zy;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -44,13 +45,13 @@ public class WzhZyDetailActivity extends MyRefreshActivity<SchoolListBean>{
 	                   {};
 	         }
 		// The page number from getCurrentPage(1) is appended straight after the id.
-		mHttpRequestTool.cloneRequest(0,"http://backend.example/Specialty?specialtyID="+mId+getCurrentPage(1),mTypeToken,getClass().getSimpleName(),"HOT_SPECIALTY");
+		mHttpRequestTool.cloneRequest(Request.Method.GET,"http://backend.example/Specialty?specialtyID="+mId+getCurrentPage(1),mTypeToken,getClass().getSimpleName(),"HOT_SPECIALTY");
 		super.getData();
 	}
 	
 	private void getDetailData(){
-		HttpRequestTool<SchoolListBean> mHttpRequestTool = new HttpRequestTool<SchoolListBean>();
-		mHttpRequestTool.setHttpCallBackUi(new HttpCallBackUi<SchoolListBean>() {
+		HttpRequestTool<SchoolListBean> http = new HttpRequestTool<SchoolListBean>();
+		http.setHttpCallBackUi(new HttpCallBackUi<SchoolListBean>() {
 			
 			@Override
 			public void success(SchoolListBean data) {
@@ -74,9 +75,9 @@ public class WzhZyDetailActivity extends MyRefreshActivity<SchoolListBean>{
 				error(error);
 			}
 		});
-		TypeToken<SchoolListBean> mTypeToken = new TypeToken<SchoolListBean>()
+		TypeToken<SchoolListBean> type = new TypeToken<SchoolListBean>()
                 {};
-		mHttpRequestTool.cloneRequest(0, "http://backend.example/Specialty/" + mId,mTypeToken , getClass().getSimpleName(),"SPECIALTY_DETAIL");
+		http.cloneRequest(Request.Method.GET, "http://backend.example/Specialty/" + mId,type , getClass().getSimpleName(),"SPECIALTY_DETAIL");
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.WzhZkApplication;
@@ -31,8 +32,8 @@ public class WzhZyxxFragment extends
 
 	private String mKey;
 
-	public void setKey(String st) {
-		mKey = st;
+	public void setKey(String key) {
+		mKey = key;
 	}
 
 	@Override
@@ -40,15 +41,14 @@ public class WzhZyxxFragment extends
 		if (mHttpRequestTool == null) {
 			mHttpRequestTool = new HttpRequestTool<List<SchoolListBean>>();
 			mHttpRequestTool.setHttpCallBackUi(this);
-			TypeToken<List<SchoolListBean>> typeToken = new TypeToken<List<SchoolListBean>>() {
+			mTypeToken = new TypeToken<List<SchoolListBean>>() {
 			};
-			mTypeToken = typeToken;
 		}
 		// mKey is a path segment here and is compared with "Secondary" in itemClick, so it must be
 		// set before loading.
 		String url = "http://api.zkapp.example/School/" + mKey
 				+ getCurrentPage(0);
-		mHttpRequestTool.cloneRequest(0, url, mTypeToken,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, url, mTypeToken,
 				getClass().getSimpleName(), "SCHOOL_LIST");
 		super.getData();
 	}
@@ -57,13 +57,12 @@ public class WzhZyxxFragment extends
 		if (mHttpRequestTool == null) {
 			mHttpRequestTool = new HttpRequestTool<List<SchoolListBean>>();
 			mHttpRequestTool.setHttpCallBackUi(this);
-			TypeToken<List<SchoolListBean>> typeToken = new TypeToken<List<SchoolListBean>>() {
+			mTypeToken = new TypeToken<List<SchoolListBean>>() {
 			};
-			mTypeToken = typeToken;
 		}
 		String url = "http://api.zkapp.example/School/" + mKey
 				+ "/Recommend";
-		mHttpRequestTool.cloneRequest(0, url, mTypeToken,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, url, mTypeToken,
 				getClass().getSimpleName(), "SCHOOL_RECOMMEND");
 		// Calls super.getData() just as getData does, so whatever the base class does per load
 		// runs for this request as well.
@@ -78,13 +77,12 @@ public class WzhZyxxFragment extends
 		if (mHttpRequestTool == null) {
 			mHttpRequestTool = new HttpRequestTool<List<SchoolListBean>>();
 			mHttpRequestTool.setHttpCallBackUi(this);
-			TypeToken<List<SchoolListBean>> typeToken = new TypeToken<List<SchoolListBean>>() {
+			mTypeToken = new TypeToken<List<SchoolListBean>>() {
 			};
-			mTypeToken = typeToken;
 		}
 		String url = "http://api.zkapp.example/Specialty"
 				+ "?pageSize=8&pageIndex=1";
-		mHttpRequestTool.cloneRequest(0, url, mTypeToken,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, url, mTypeToken,
 				getClass().getSimpleName(), "HOT_SPECIALTY");
 	}
 
