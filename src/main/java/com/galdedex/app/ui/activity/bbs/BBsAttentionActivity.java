@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.tabindicator.library.TabIndicator;
 import com.caldemex.zkxms_jian.R;
@@ -154,7 +155,7 @@ public class BBsAttentionActivity extends MyBaseActivity<List<BBsThemeTabBean>> 
             mTypeToken = new TypeToken<List<BBsThemeTabBean>>() {
             };
         }
-        mHttpRequestTool.cloneRequest(0, "http://api.example/BBS/Forum", mTypeToken,
+        mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/BBS/Forum", mTypeToken,
                 getClass().getSimpleName(), "theme");
         super.getData();
     }

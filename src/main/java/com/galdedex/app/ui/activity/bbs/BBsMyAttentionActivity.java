@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -65,7 +66,7 @@ public class BBsMyAttentionActivity extends MyRefreshActivity<BBsThemeListBean> 
 
         // getCurrentPage(1) gives the paging query; the callback tag "MyAttentionTheme" marks this
         // list request.
-        mHttpRequestTool.cloneRequest(0, "http://api.example/BBS/Dynamic?" + getCurrentPage(1),
+        mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/BBS/Dynamic?" + getCurrentPage(1),
                 mTypeToken, getClass().getSimpleName(), "MyAttentionTheme");
         super.getData();
     }
@@ -143,7 +144,7 @@ public class BBsMyAttentionActivity extends MyRefreshActivity<BBsThemeListBean> 
             }
         });
         // One 1000-item page is treated as every followed forum.
-        httpUtil.cloneRequest(0, "http://api.example/BBS/Attention?pageSize=1000&pageIndex=1",
+        httpUtil.cloneRequest(Request.Method.GET, "http://api.example/BBS/Attention?pageSize=1000&pageIndex=1",
                 typeUtil, getClass().getSimpleName(), "MyAttention");
     }
 }

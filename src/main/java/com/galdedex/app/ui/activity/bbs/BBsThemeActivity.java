@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -77,7 +78,7 @@ public class BBsThemeActivity extends MyRefreshActivity<BBsThemeListBean> {
             mHttpRequestTool.setHttpCallBackUi(this);
         }
         // mId is placed in the URL without encoding; getCurrentPage(1) adds the paging part.
-        mHttpRequestTool.cloneRequest(0, "http://api.example/BBS/Subject?forumID=" + mId + getCurrentPage(1),
+        mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/BBS/Subject?forumID=" + mId + getCurrentPage(1),
                 mTypeToken, getClass().getSimpleName(), "LIST");
         super.getData();
     }
@@ -209,7 +210,7 @@ public class BBsThemeActivity extends MyRefreshActivity<BBsThemeListBean> {
             public void failed(VolleyError error) {
             }
         });
-        httpUtil.cloneRequest(0, "http://api.example/BBS/Forum/" + mId,
+        httpUtil.cloneRequest(Request.Method.GET, "http://api.example/BBS/Forum/" + mId,
                 typeUtil, getClass().getSimpleName(), "SCHOOL_HEADER");
     }
 
@@ -238,12 +239,12 @@ public class BBsThemeActivity extends MyRefreshActivity<BBsThemeListBean> {
                 BBsThemeActivity.this.error(error);
             }
         });
-        // 已关注时取消（3），否则添加（1）
+        // 已关注时取消（DELETE），否则添加（POST）
         int method;
         if (isTann) {
-            method = 3;
+            method = Request.Method.DELETE;
         } else {
-            method = 1;
+            method = Request.Method.POST;
         }
         http.cloneRequest(method, "http://api.example/BBS/Attention/" + mId, token,
                 getClass().getSimpleName(), "GZ");

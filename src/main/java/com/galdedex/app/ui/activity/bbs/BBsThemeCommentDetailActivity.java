@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.WzhZkApplication;
@@ -102,7 +103,7 @@ public class BBsThemeCommentDetailActivity extends MyBaseActivity<List<BBsThemeC
 			};
 		}
 		pageIndex = (getIntent().getIntExtra("pos", 1) - 1) / pageSize + 1;
-		mHttpRequestTool.cloneRequest(0, "http://bbs-server.example/BBS/Reply?subjectID="
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://bbs-server.example/BBS/Reply?subjectID="
 				+ getIntent().getIntExtra("subjectid", 0) + getCurrentPage(1), mTypeToken,
 				getClass().getSimpleName(), "ThemeFloor");
 		super.getData();

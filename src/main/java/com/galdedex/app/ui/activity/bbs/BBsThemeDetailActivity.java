@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -144,7 +145,7 @@ public class BBsThemeDetailActivity extends MyRefreshActivity<BBsThemeCommentBea
 		});
 		TypeToken<BBsThemeDetailBean> mTypeToken = new TypeToken<BBsThemeDetailBean>() {
 		};
-		mHttpRequestTool.cloneRequest(0, "http://bbs-server.example/BBS/Subject/" + getIntent().getIntExtra("id", 0), mTypeToken,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://bbs-server.example/BBS/Subject/" + getIntent().getIntExtra("id", 0), mTypeToken,
 				this.getClass().getSimpleName(), "themedetail");
 		super.getData();
 	}
@@ -158,7 +159,7 @@ public class BBsThemeDetailActivity extends MyRefreshActivity<BBsThemeCommentBea
 			mTypeToken = new TypeToken<List<BBsThemeCommentBean>>() {
 			};
 		}
-		mHttpRequestTool.cloneRequest(0, "http://bbs-server.example/BBS/Reply?subjectID=" + getIntent().getIntExtra("id", 0)
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://bbs-server.example/BBS/Reply?subjectID=" + getIntent().getIntExtra("id", 0)
 				+ getCurrentPage(1), mTypeToken, getClass().getSimpleName(), "ThemeReply");
 		// isFirst becomes true in success. Until the first reply list arrives, the base loading
 		// step also runs; afterwards only the request is sent.

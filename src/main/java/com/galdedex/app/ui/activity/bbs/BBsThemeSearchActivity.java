@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -81,10 +82,10 @@ public class BBsThemeSearchActivity extends MyRefreshActivity<BBsThemeListBean> 
 		// "a b" becomes "a+b".
 		String keyword = encodeQueryValue(edit_word.getText().toString());
 		if (mForumCount < 1) {
-			mHttpRequestTool.cloneRequest(0, "http://bbs-server.example/BBS/Subject?keyword=" + keyword + getCurrentPage(1),
+			mHttpRequestTool.cloneRequest(Request.Method.GET, "http://bbs-server.example/BBS/Subject?keyword=" + keyword + getCurrentPage(1),
 					mTypeToken, this.getClass().getSimpleName(), "SubjectSearch");
 		} else {
-			mHttpRequestTool.cloneRequest(0, "http://bbs-server.example/BBS/Forum?keyword=" + keyword + getCurrentPage(1),
+			mHttpRequestTool.cloneRequest(Request.Method.GET, "http://bbs-server.example/BBS/Forum?keyword=" + keyword + getCurrentPage(1),
 					mTypeToken, this.getClass().getSimpleName(), "ForumSearch");
 		}
 		super.getData();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -129,7 +130,7 @@ public class BBsThemeZxActivity extends MyRefreshActivity<BBsThemeZxBean> {
 		if (mAdapter.getAllData().size() > 0) {
 			id = mAdapter.getAllData().get(mAdapter.getAllData().size() - 1).getID();
 		}
-		httpUtil.cloneRequest(1, "http://bbs-server.example/MSG?lastID=" + id, typeUtil, this.getClass().getSimpleName(), "SCHOOL_HEADER");
+		httpUtil.cloneRequest(Request.Method.POST, "http://bbs-server.example/MSG?lastID=" + id, typeUtil, this.getClass().getSimpleName(), "SCHOOL_HEADER");
 		super.getData();
 	}
 
@@ -141,7 +142,7 @@ public class BBsThemeZxActivity extends MyRefreshActivity<BBsThemeZxBean> {
 			};
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
-		mHttpRequestTool.cloneRequest(0, "http://bbs-server.example/MSG?ToID=" + getIntent().getIntExtra("id", 0) + getCurrentPage(1), mTypeToken,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://bbs-server.example/MSG?ToID=" + getIntent().getIntExtra("id", 0) + getCurrentPage(1), mTypeToken,
 				this.getClass().getSimpleName(), "ThemeZXList");
 		super.getData();
 	}

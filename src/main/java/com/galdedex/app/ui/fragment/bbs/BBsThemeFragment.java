@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -76,10 +77,10 @@ public class BBsThemeFragment extends MyRefreshFragment<BBsThemeListBean>{
 		if(mForumCount<=0){
 			// getCurrentPage(1) is appended straight after the id, so it has to return its own
 			// query separator. The forum branch relies on the same thing.
-			mHttpRequestTool.cloneRequest(0, "http://host.example/BBS/Subject?forumID="+mCurrentType+""
+			mHttpRequestTool.cloneRequest(Request.Method.GET, "http://host.example/BBS/Subject?forumID="+mCurrentType+""
 					+getCurrentPage(1), mTypeToken, getClass().getSimpleName(),"themelist"+mCurrentType);//话题列表
 		}else{
-			mHttpRequestTool.cloneRequest(0, "http://host.example/BBS/Forum"
+			mHttpRequestTool.cloneRequest(Request.Method.GET, "http://host.example/BBS/Forum"
 					+"?parentID="+mCurrentType+getCurrentPage(1), mTypeToken, getClass().getSimpleName(),"themelist"+mCurrentType);//关注论坛列表
 		}
 	}
@@ -162,7 +163,7 @@ public class BBsThemeFragment extends MyRefreshFragment<BBsThemeListBean>{
 			}
 		});
 		
-		httpUtil.cloneRequest(0,"http://host.example/Ad/BBS_"+mCurrentType, typeUtil, getClass().getSimpleName(), "BBS_ADVERT"+mCurrentType);
+		httpUtil.cloneRequest(Request.Method.GET,"http://host.example/Ad/BBS_"+mCurrentType, typeUtil, getClass().getSimpleName(), "BBS_ADVERT"+mCurrentType);
 	}
 	
 	/**
