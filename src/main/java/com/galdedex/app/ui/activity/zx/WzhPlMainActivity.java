@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -51,7 +52,7 @@ public class WzhPlMainActivity extends MyRefreshActivity<UserCommentListBean>{
 			mHttpRequestTool.setHttpCallBackUi(this);
 			this.mTypeToken = new TypeToken<List<UserCommentListBean>>() {};
 		}
-		mHttpRequestTool.cloneRequest(0, "http://api.example/Comment/" + mType + "/" + mId + this.getCurrentPage(0), this.mTypeToken, this.getClass().getSimpleName(), "PL_LIST");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/Comment/" + mType + "/" + mId + this.getCurrentPage(0), this.mTypeToken, this.getClass().getSimpleName(), "PL_LIST");
 		super.getData();
 	}
 	

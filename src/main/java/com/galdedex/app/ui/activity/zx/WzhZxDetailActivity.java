@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -42,7 +43,7 @@ public class WzhZxDetailActivity extends MyBaseActivity<WzhZxListBean>{
 			mHttpRequestTool.setHttpCallBackUi(this);
 			this.mTypeToken = new TypeToken<WzhZxListBean>() {};
 		}
-		mHttpRequestTool.cloneRequest(0, "http://api.example/News/" + mId, this.mTypeToken, this.getClass().getSimpleName(), "NEWS");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/News/" + mId, this.mTypeToken, this.getClass().getSimpleName(), "NEWS");
 		super.getData();
 	}
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -84,9 +85,9 @@ public class WzhZxMainActivity extends MyRefreshActivity<WzhZxListBean> implemen
 		});
 		TypeToken<List<WzhZxNewGroupBean>> mTypeToken = new TypeToken<List<WzhZxNewGroupBean>>() {};
 		if(mType != 0){
-			mHttpRequestTool.cloneRequest(0, "http://api.example/NewsGroup/GetQuestion", mTypeToken, this.getClass().getSimpleName(), "NewsGroup");
+			mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/NewsGroup/GetQuestion", mTypeToken, this.getClass().getSimpleName(), "NewsGroup");
 		} else {
-			mHttpRequestTool.cloneRequest(0, "http://api.example/NewsGroup", mTypeToken, this.getClass().getSimpleName(), "NewsGroup");
+			mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/NewsGroup", mTypeToken, this.getClass().getSimpleName(), "NewsGroup");
 		}
 		super.getData();
 	}
@@ -153,7 +154,7 @@ public class WzhZxMainActivity extends MyRefreshActivity<WzhZxListBean> implemen
 			this.mTypeToken = new TypeToken<List<WzhZxListBean>>() {};
 		}
 		// The group ID is taken again from the intent extra, matching mID.
-		mHttpRequestTool.cloneRequest(0, "http://api.example/News?groupID=" + this.getIntent().getStringExtra("id") + this.getCurrentPage(1), this.mTypeToken, this.getClass().getSimpleName(), "NEWS");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/News?groupID=" + this.getIntent().getStringExtra("id") + this.getCurrentPage(1), this.mTypeToken, this.getClass().getSimpleName(), "NEWS");
 		super.getData();
 	}
 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
 import com.galdedex.app.http.HttpRequestTool;
@@ -81,7 +82,7 @@ public class WzhZxItemFragment extends MyRefreshFragment<WzhZxListBean> {
 		// its own query separator.
 		String url = "http://api.zkapp.example/News?groupID=" + mID
 				+ getCurrentPage(1);
-		mHttpRequestTool.cloneRequest(0, url, mTypeToken,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, url, mTypeToken,
 				getClass().getSimpleName(), "NEWS");
 		super.getData();
 	}
