@@ -49,19 +49,19 @@ public class BBsAttentionActivity extends MyBaseActivity<List<BBsThemeTabBean>> 
         mTabsIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Only the page just selected gets notifyData; mSelectPosition follows it so
                 // search and onNewIntent act on the visible tab.
-                mTrainChild[arg0].notifyData();
-                mSelectPosition = arg0;
+                mTrainChild[position].notifyData();
+                mSelectPosition = position;
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         getData();
@@ -103,7 +103,7 @@ public class BBsAttentionActivity extends MyBaseActivity<List<BBsThemeTabBean>> 
         for (int i = 0; i < size; i++) {
             BBsThemeFragment temp = new BBsThemeFragment();
             temp.setCurrentType(data.get(i).getID());
-            temp.setPosition(data.get(i).getForumCount());
+            temp.setForumCount(data.get(i).getForumCount());
 
             this.mTrainChild[i] = temp;
         }
@@ -161,14 +161,14 @@ public class BBsAttentionActivity extends MyBaseActivity<List<BBsThemeTabBean>> 
     }
 
     @Override
-    public void success(List<BBsThemeTabBean> datat) {
-        if (datat != null) {
+    public void success(List<BBsThemeTabBean> tabs) {
+        if (tabs != null) {
             // Copies into a new list so the tabs keep their own list, separate from the caller's.
             data = new ArrayList<BBsThemeTabBean>();
-            data.addAll(datat);
+            data.addAll(tabs);
             initFragment();
         }
-        super.success(datat);
+        super.success(tabs);
     }
 
     @Override

@@ -101,11 +101,11 @@ public class BBsMyAttentionActivity extends MyRefreshActivity<BBsThemeListBean> 
         mLikeListView.addHeaderView(mHeaderView);
         // Grid width is count × (column + 6 px spacing), so the row of forums scrolls sideways
         // without wrapping; with 80 px columns and 5 forums it is 430 px.
-        int le = (int) getResources().getDimension(R.dimen.space_80);
+        int columnWidth = (int) getResources().getDimension(R.dimen.space_80);
         LinearLayout.LayoutParams params =
-                new LinearLayout.LayoutParams(data.size() * (le + 6), LinearLayout.LayoutParams.WRAP_CONTENT);
+                new LinearLayout.LayoutParams(data.size() * (columnWidth + 6), LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView.setLayoutParams(params);
-        gridView.setColumnWidth(le);
+        gridView.setColumnWidth(columnWidth);
         gridView.setHorizontalSpacing(6);
         gridView.setStretchMode(GridView.NO_STRETCH);
         gridView.setNumColumns(data.size());
@@ -126,11 +126,11 @@ public class BBsMyAttentionActivity extends MyRefreshActivity<BBsThemeListBean> 
         httpUtil.setHttpCallBackUi(new HttpCallBackUi<List<BBsThemeListBean>>() {
 
             @Override
-            public void success(List<BBsThemeListBean> d) {
+            public void success(List<BBsThemeListBean> forums) {
                 // Skips the header when the list is empty, so it never builds a zero-column grid.
-                if (d != null && d.size() > 0) {
+                if (forums != null && forums.size() > 0) {
                     data = new ArrayList<BBsThemeListBean>();
-                    data.addAll(d);
+                    data.addAll(forums);
                     addListHeader();
                 }
             }

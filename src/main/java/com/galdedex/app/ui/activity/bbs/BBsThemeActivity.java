@@ -96,15 +96,15 @@ public class BBsThemeActivity extends MyRefreshActivity<BBsThemeListBean> {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a result that reports "success" counts, adding one to addNum and reloading both the
         // list and the header counts.
-        if (arg2 != null && arg2.getBooleanExtra("success", false)) {
+        if (data != null && data.getBooleanExtra("success", false)) {
             addNum++;
             getData();
             getSchoolDetail();
         }
-        super.onActivityResult(arg0, arg1, arg2);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class BBsThemeActivity extends MyRefreshActivity<BBsThemeListBean> {
             }
             mLikeListView.addHeaderView(mHeaderView);
         }
-        TextView title = (TextView) mHeaderView.findViewById(R.id.attention_name);
+        TextView name = (TextView) mHeaderView.findViewById(R.id.attention_name);
         // Listeners are set again on each call so they close over the latest bean.
         mGzAddButton.setOnClickListener(new View.OnClickListener() {
 
@@ -165,19 +165,19 @@ public class BBsThemeActivity extends MyRefreshActivity<BBsThemeListBean> {
         changeGzStatu(bean.isIsAttention());
 
         ImageView icon = (ImageView) mHeaderView.findViewById(R.id.theme_head_img);
-        title.setText(bean.getName());
+        name.setText(bean.getName());
         mGzTextView.setText(bean.getAttentionCount() + "");
         mTzTextView.setText(bean.getSubjectCount() + "");
         WzhZkApplication.display("http://api.example" + bean.getFace(), icon);
     }
 
     // 添加 或取消关注
-    private void changeGzStatu(boolean isTann) {
+    private void changeGzStatu(boolean isAttention) {
         // The tag and isGz must change together; the tag drives the next request and isGz goes
         // back through finish().
-        mGzAddButton.setTag(isTann);
-        isGz = isTann;
-        if (isTann) {
+        mGzAddButton.setTag(isAttention);
+        isGz = isAttention;
+        if (isAttention) {
             mGzAddButton.setBackgroundResource(R.drawable.add_qx_gz_icon);
             mGzAddButton.setTextColor(getResources().getColor(R.color.bbs_ygz_color));
             mGzAddButton.setText("取消关注");
@@ -215,7 +215,7 @@ public class BBsThemeActivity extends MyRefreshActivity<BBsThemeListBean> {
     }
 
     // 添加 删除 关注
-    private void addGzAddDelete(boolean isTann) {
+    private void addGzAddDelete(boolean isAttention) {
         // Each toggle uses a fresh request; on success the detail reload redraws the button from
         // the server's state instead of flipping it here.
         HttpRequestTool<String> http = new HttpRequestTool<String>();
@@ -241,7 +241,7 @@ public class BBsThemeActivity extends MyRefreshActivity<BBsThemeListBean> {
         });
         // 已关注时取消（DELETE），否则添加（POST）
         int method;
-        if (isTann) {
+        if (isAttention) {
             method = Request.Method.DELETE;
         } else {
             method = Request.Method.POST;

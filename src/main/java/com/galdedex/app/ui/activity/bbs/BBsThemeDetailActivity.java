@@ -117,8 +117,8 @@ public class BBsThemeDetailActivity extends MyRefreshActivity<BBsThemeCommentBea
 	 * the reply request.
 	 */
 	private void getDataDetail() {
-		HttpRequestTool<BBsThemeDetailBean> mHttpRequestTool = new HttpRequestTool<BBsThemeDetailBean>();
-		mHttpRequestTool.setHttpCallBackUi(new HttpCallBackUi<BBsThemeDetailBean>() {
+		HttpRequestTool<BBsThemeDetailBean> httpUtil = new HttpRequestTool<BBsThemeDetailBean>();
+		httpUtil.setHttpCallBackUi(new HttpCallBackUi<BBsThemeDetailBean>() {
 
 			@Override
 			public void success(BBsThemeDetailBean data) {
@@ -143,9 +143,9 @@ public class BBsThemeDetailActivity extends MyRefreshActivity<BBsThemeCommentBea
 				error(error);
 			}
 		});
-		TypeToken<BBsThemeDetailBean> mTypeToken = new TypeToken<BBsThemeDetailBean>() {
+		TypeToken<BBsThemeDetailBean> typeUtil = new TypeToken<BBsThemeDetailBean>() {
 		};
-		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://bbs-server.example/BBS/Subject/" + getIntent().getIntExtra("id", 0), mTypeToken,
+		httpUtil.cloneRequest(Request.Method.GET, "http://bbs-server.example/BBS/Subject/" + getIntent().getIntExtra("id", 0), typeUtil,
 				this.getClass().getSimpleName(), "themedetail");
 		super.getData();
 	}

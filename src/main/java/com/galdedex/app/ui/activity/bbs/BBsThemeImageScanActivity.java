@@ -76,7 +76,7 @@ public class BBsThemeImageScanActivity extends MyBaseActivity<String> {
 			WzhZkApplication.display(url, photoView);
 			photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 				@Override
-				public void onPhotoTap(View arg0, float arg1, float arg2) {
+				public void onPhotoTap(View view, float x, float y) {
 					// A single tap on the photo closes the viewer.
 					finish();
 				}
@@ -98,18 +98,18 @@ public class BBsThemeImageScanActivity extends MyBaseActivity<String> {
 
 	private class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			mCurrent.setText(arg0 + 1 + "");
+		public void onPageSelected(int position) {
+			mCurrent.setText(position + 1 + "");
 			mTotal.setText("/" + listStr.size());
 		}
 	}

@@ -169,7 +169,7 @@ public class BBsThemeZxActivity extends MyRefreshActivity<BBsThemeZxBean> {
 					? first.getTo() : first.getFrom()).getNick());
 			if (isRefresh) {
 				isRefresh = false;
-				((BBsThemeZxAdapter) mAdapter).addButtomData(ls);
+				((BBsThemeZxAdapter) mAdapter).addTopData(ls);
 			} else {
 				mAdapter.addData(ls);
 				if (pageIndex == 1) {

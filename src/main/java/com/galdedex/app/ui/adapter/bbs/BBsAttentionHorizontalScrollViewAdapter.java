@@ -40,9 +40,9 @@ public class BBsAttentionHorizontalScrollViewAdapter extends RecyclerView.Adapte
         return mDatas.get(pos);
     }
 
-    public void addData(List<AdvertBean> datats) {
-        if (datats != null) {
-            mDatas.addAll(datats);
+    public void addData(List<AdvertBean> list) {
+        if (list != null) {
+            mDatas.addAll(list);
             notifyDataSetChanged();
         }
 
@@ -62,7 +62,7 @@ public class BBsAttentionHorizontalScrollViewAdapter extends RecyclerView.Adapte
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflating with the parent but attachToRoot false keeps its layout params without
         // attaching it twice.
         View view = mInflater.inflate(R.layout.bbs_attention_list_item_header_img_layout, viewGroup, false);
@@ -74,16 +74,16 @@ public class BBsAttentionHorizontalScrollViewAdapter extends RecyclerView.Adapte
     private LinearLayout.LayoutParams initLayoutParams(int pos) {
         // Three tiles share the screen width minus space_8 and three space_6 gaps. For example,
         // 1080 - 16 - 3*12 = 1028, giving 342 each.
-        float d_2 = AppConfig.getScreenWidth() - WzhZkApplication.getInstance().getResources().getDimension(R.dimen.space_8) -
+        float freeWidth = AppConfig.getScreenWidth() - WzhZkApplication.getInstance().getResources().getDimension(R.dimen.space_8) -
                 WzhZkApplication.getInstance().getResources().getDimension(R.dimen.space_6) * 3;
         // The cast applies before the division, so the float is truncated and then divided as an
         // int.
-        int w = (int) d_2 / 3;
-        LinearLayout.LayoutParams mLp = new LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.MATCH_PARENT);
+        int w = (int) freeWidth / 3;
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.MATCH_PARENT);
         // Only the first tile has no left gap, so the spacing sits between tiles.
         if (pos != 0)
-            mLp.leftMargin = (int) WzhZkApplication.getInstance().getResources().getDimension(R.dimen.space_6);
-        return mLp;
+            lp.leftMargin = (int) WzhZkApplication.getInstance().getResources().getDimension(R.dimen.space_6);
+        return lp;
     }
 
     @Override
@@ -111,6 +111,6 @@ public class BBsAttentionHorizontalScrollViewAdapter extends RecyclerView.Adapte
      * 自定义条目的点击事件
      */
     public static interface MyItemClickListener {
-        void onItemClick(View view, int post);
+        void onItemClick(View view, int position);
     }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  *<p>Title:网格图片展示</p>
  */
 public class BBsThemeAddImageGridAdapter extends BBsThemeAddImageListAdapter<BBsThemeAddPic>{
-	private int screen;
+	private int cellSize;
 	/**
 	 * This is the maximum number of cells, counting the add-button cell while it is shown.
 	 */
@@ -32,7 +32,7 @@ public class BBsThemeAddImageGridAdapter extends BBsThemeAddImageListAdapter<BBs
 		// example, 1080 - 30 - 60 = 990, giving 247 each.
 		int temp=AppConfig.getScreenWidth()-
 				mContext.getResources().getDimensionPixelOffset(R.dimen.space_5)*3-mContext.getResources().getDimensionPixelOffset(R.dimen.space_15)*2;
-		screen=temp/4;
+		cellSize=temp/4;
 	}
 	
 	public ArrayList<String> getSourceList(){
@@ -97,7 +97,7 @@ public class BBsThemeAddImageGridAdapter extends BBsThemeAddImageListAdapter<BBs
 					R.layout.bbs_theme_grid_item_layout, null);
 			holder = new ViewHolder();
 			holder.image = (ImageView) convertView.findViewById(R.id.theme_grid_img);
-			LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(screen, screen);
+			LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(cellSize, cellSize);
 			// Square cells are sized only when the view is created, because every cell shares the
 			// same size.
 			holder.image.setLayoutParams(lp);

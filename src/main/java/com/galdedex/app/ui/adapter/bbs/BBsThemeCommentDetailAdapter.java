@@ -38,7 +38,7 @@ public class BBsThemeCommentDetailAdapter extends BaseAdapter {
 	private EditText editText;
 	private Context context;
 	private List<ReplyListModel> mData = null;
-	private String str = "";
+	private String replyPrefix = "";
 
 	public BBsThemeCommentDetailAdapter(Context c, EditText et) {
 		this.editText = et;
@@ -62,13 +62,13 @@ public class BBsThemeCommentDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mData != null ? mData.get(arg0) : null;
+	public Object getItem(int position) {
+		return mData != null ? mData.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -102,9 +102,9 @@ public class BBsThemeCommentDetailAdapter extends BaseAdapter {
 		String content = temp + mData.get(position).getContent();
 		// Span ranges are half-open. For nick "Ann" the name span is [0, 5) covering "Ann: ", and
 		// the time span starts right after the content and ends at the end of the string.
-		int[] len1 = { 0, temp.length() };
-		int[] len2 = { content.length(), content.length() + time.length() };
-		holderView.txt.setText(test(content + time, len1, len2,
+		int[] nameRange = { 0, temp.length() };
+		int[] timeRange = { content.length(), content.length() + time.length() };
+		holderView.txt.setText(styleNameAndTime(content + time, nameRange, timeRange,
 				R.color.bbs_name_color, R.color.bbs_time_color, 26, 22));
 
 		// The listener captures this call's position, so it is set again on every bind to keep
@@ -120,8 +120,8 @@ public class BBsThemeCommentDetailAdapter extends BaseAdapter {
 
 				// The box is filled with a reply prefix and the caret moved to its end so the user
 				// types after it.
-				str = "回复  " + mData.get(position).getUser().getNick() + ":";
-				editText.setText(str);
+				replyPrefix = "回复  " + mData.get(position).getUser().getNick() + ":";
+				editText.setText(replyPrefix);
 				editText.setSelection(editText.getText().toString().length());
 
 			}
@@ -185,8 +185,8 @@ public class BBsThemeCommentDetailAdapter extends BaseAdapter {
 	 */
 	private void postDelete(final int pos, final int id) {
 
-		HttpRequestTool<BBsThemeDetailBean> mHttpRequestTool = new HttpRequestTool<BBsThemeDetailBean>();
-		mHttpRequestTool.setHttpCallBackUi(new HttpCallBackUi<BBsThemeDetailBean>() {
+		HttpRequestTool<BBsThemeDetailBean> httpUtil = new HttpRequestTool<BBsThemeDetailBean>();
+		httpUtil.setHttpCallBackUi(new HttpCallBackUi<BBsThemeDetailBean>() {
 
 			@Override
 			public void success(BBsThemeDetailBean data) {
@@ -209,38 +209,38 @@ public class BBsThemeCommentDetailAdapter extends BaseAdapter {
 			}
 		});
 
-		TypeToken<BBsThemeDetailBean> mTypeToken = new TypeToken<BBsThemeDetailBean>() {
+		TypeToken<BBsThemeDetailBean> typeUtil = new TypeToken<BBsThemeDetailBean>() {
 		};
 
-		mHttpRequestTool.cloneRequest(Method.DELETE, "http://forum.example"
-				+ "/BBS/Reply/" + id, mTypeToken, getClass().getSimpleName(),
+		httpUtil.cloneRequest(Method.DELETE, "http://forum.example"
+				+ "/BBS/Reply/" + id, typeUtil, getClass().getSimpleName(),
 				"ThemeReplyDel");
 	}
 
 	/**
-	 * size1 is ignored: the name span always uses 13sp converted to pixels, while size2 is used as
-	 * raw pixels for the time span.
+	 * nameSize is ignored: the name span always uses 13sp converted to pixels, while timeSize is
+	 * used as raw pixels for the time span.
 	 */
-	private SpannableStringBuilder test(String str, int[] len1, int[] len2,
-			int color1, int color2, int size1, int size2) {
-		SpannableStringBuilder builder = new SpannableStringBuilder(str);
-		if (len1 != null) {
+	private SpannableStringBuilder styleNameAndTime(String text, int[] nameRange, int[] timeRange,
+			int nameColor, int timeColor, int nameSize, int timeSize) {
+		SpannableStringBuilder builder = new SpannableStringBuilder(text);
+		if (nameRange != null) {
 			float f = AppConfig.sp2px(context.getResources(), 13);
 			AbsoluteSizeSpan sp = new AbsoluteSizeSpan((int) f);
-			builder.setSpan(sp, len1[0], len1[1],
+			builder.setSpan(sp, nameRange[0], nameRange[1],
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			ForegroundColorSpan colorSpan = new ForegroundColorSpan(context
-					.getResources().getColor(color1));
-			builder.setSpan(colorSpan, len1[0], len1[1],
+					.getResources().getColor(nameColor));
+			builder.setSpan(colorSpan, nameRange[0], nameRange[1],
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		}
-		if (len2 != null) {
-			AbsoluteSizeSpan sp = new AbsoluteSizeSpan(size2);
-			builder.setSpan(sp, len2[0], len2[1],
+		if (timeRange != null) {
+			AbsoluteSizeSpan sp = new AbsoluteSizeSpan(timeSize);
+			builder.setSpan(sp, timeRange[0], timeRange[1],
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			ForegroundColorSpan colorSpan = new ForegroundColorSpan(context
-					.getResources().getColor(color2));
-			builder.setSpan(colorSpan, len2[0], len2[1],
+					.getResources().getColor(timeColor));
+			builder.setSpan(colorSpan, timeRange[0], timeRange[1],
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		}
 

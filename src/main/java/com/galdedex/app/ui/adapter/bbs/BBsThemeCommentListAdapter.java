@@ -96,9 +96,9 @@ public class BBsThemeCommentListAdapter extends
 					String time = "  "
 							+ AppConfig.timeAgo(mData.get(pos).getReplies().get(0).getIntime(), null);
 					String content = temp +mData.get(pos).getReplies().get(0).getContent();
-					int[] len1 = {0,temp.length()};
-					int[] len2 = {content.length(),content.length()+time.length()};
-					holderView.comment_one.setText(test(content+time,len1,len2,R.color.bbs_name_color,R.color.bbs_time_color,26,22));
+					int[] nameRange = {0,temp.length()};
+					int[] timeRange = {content.length(),content.length()+time.length()};
+					holderView.comment_one.setText(styleNameAndTime(content+time,nameRange,timeRange,R.color.bbs_name_color,R.color.bbs_time_color,26,22));
 				} else {
 					holderView.comment_one.setVisibility(View.VISIBLE);
 					holderView.comment_two.setVisibility(View.VISIBLE);
@@ -107,17 +107,17 @@ public class BBsThemeCommentListAdapter extends
 							+ AppConfig.timeAgo(mData.get(pos).getReplies().get(0).getIntime(), null);
 					String content = temp
 							+ mData.get(pos).getReplies().get(0).getContent();
-					int[] len1 = {0, temp.length()};
-					int[] len2 = {content.length(), content.length() + time.length()};
-					holderView.comment_one.setText(test(content + time, len1, len2, R.color.bbs_name_color, R.color.bbs_time_color, 26, 22));
+					int[] nameRange = {0, temp.length()};
+					int[] timeRange = {content.length(), content.length() + time.length()};
+					holderView.comment_one.setText(styleNameAndTime(content + time, nameRange, timeRange, R.color.bbs_name_color, R.color.bbs_time_color, 26, 22));
 					String temp2 = mData.get(pos).getReplies().get(1).getUser().getNick() + ": ";
 					String time2 = "  "
 							+ AppConfig.timeAgo(mData.get(pos).getReplies().get(1).getIntime(), null);
 					String content2 = temp2
 							+ mData.get(pos).getReplies().get(1).getContent();
-					int[] len3 = {0,temp2.length()};
-					int[] len4 = {content2.length(),content2.length()+time2.length()};
-					holderView.comment_two.setText(test(content2 + time2, len3, len4, R.color.bbs_name_color, R.color.bbs_time_color, 26, 22));
+					int[] nameRange2 = {0,temp2.length()};
+					int[] timeRange2 = {content2.length(),content2.length()+time2.length()};
+					holderView.comment_two.setText(styleNameAndTime(content2 + time2, nameRange2, timeRange2, R.color.bbs_name_color, R.color.bbs_time_color, 26, 22));
 				}
 			} else {
 				holderView.comment_one.setVisibility(View.GONE);
@@ -230,21 +230,21 @@ public class BBsThemeCommentListAdapter extends
 		ImageView img;
 	}
 
-	private SpannableStringBuilder test( String str, int[] len1,
-			int[] len2, int color1, int color2, int size1, int size2) {
-		SpannableStringBuilder builder = new SpannableStringBuilder(str);
-		if (len1 != null) {
+	private SpannableStringBuilder styleNameAndTime( String text, int[] nameRange,
+			int[] timeRange, int nameColor, int timeColor, int nameSize, int timeSize) {
+		SpannableStringBuilder builder = new SpannableStringBuilder(text);
+		if (nameRange != null) {
 			float f = AppConfig.sp2px(mContext.getResources(), 13);
 			AbsoluteSizeSpan sp = new AbsoluteSizeSpan((int) f);
-			builder.setSpan(sp, len1[0], len1[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(color1));
-			builder.setSpan(colorSpan, len1[0], len1[1],Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			builder.setSpan(sp, nameRange[0], nameRange[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(nameColor));
+			builder.setSpan(colorSpan, nameRange[0], nameRange[1],Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		}
-		if (len2 != null) {
-			AbsoluteSizeSpan sp = new AbsoluteSizeSpan(size2);
-			builder.setSpan(sp, len2[0], len2[1],Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(color2));
-			builder.setSpan(colorSpan, len2[0], len2[1],Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		if (timeRange != null) {
+			AbsoluteSizeSpan sp = new AbsoluteSizeSpan(timeSize);
+			builder.setSpan(sp, timeRange[0], timeRange[1],Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(timeColor));
+			builder.setSpan(colorSpan, timeRange[0], timeRange[1],Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		}
 		return builder;
 	}

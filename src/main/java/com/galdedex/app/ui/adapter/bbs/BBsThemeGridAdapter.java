@@ -19,7 +19,7 @@ import com.galdedex.app.utils.AppConfig;
  */
 public class BBsThemeGridAdapter extends MyBaseAdapter<String>
 {
-    private int screen;
+    private int cellSize;
     public BBsThemeGridAdapter(Context context)
     {
         super(context);
@@ -27,7 +27,7 @@ public class BBsThemeGridAdapter extends MyBaseAdapter<String>
         // space_8 gaps, split across four columns.
         int temp = AppConfig.getScreenWidth() - mContext.getResources().getDimensionPixelOffset(R.dimen.space_10) * 4
                 - mContext.getResources().getDimensionPixelOffset(R.dimen.space_8) * 3;
-        screen = temp / 4;
+        cellSize = temp / 4;
     }
     
     @Override
@@ -41,7 +41,7 @@ public class BBsThemeGridAdapter extends MyBaseAdapter<String>
             holderView.linearLayout = (LinearLayout) convertView.findViewById(R.id.theme_grid_linear);
             holderView.img = (ImageView) convertView.findViewById(R.id.theme_grid_img);
             // Fixed square size is set once when the cell is inflated; reused cells keep it.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(screen, screen);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(cellSize, cellSize);
             holderView.img.setLayoutParams(lp);
             convertView.setTag(holderView);
         }

@@ -20,7 +20,7 @@ import java.io.Serializable;
  */
 public class BBsThemeGridImgAdapter extends MyBaseAdapter<String>
 {
-    private int screen;
+    private int cellSize;
     
     public BBsThemeGridImgAdapter(Context context)
     {
@@ -30,7 +30,7 @@ public class BBsThemeGridImgAdapter extends MyBaseAdapter<String>
         // in the list grid; the width is still split four ways.
         int temp = AppConfig.getScreenWidth() - mContext.getResources().getDimensionPixelOffset(R.dimen.space_10) * 2
                 - mContext.getResources().getDimensionPixelOffset(R.dimen.space_8) * 3;
-        screen = temp / 4;
+        cellSize = temp / 4;
     }
     
     @Override
@@ -43,7 +43,7 @@ public class BBsThemeGridImgAdapter extends MyBaseAdapter<String>
             holderView = new HolderView();
             holderView.linearLayout = (LinearLayout) convertView.findViewById(R.id.theme_grid_linear);
             holderView.img = (ImageView) convertView.findViewById(R.id.theme_grid_img);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(screen, screen);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(cellSize, cellSize);
             holderView.img.setLayoutParams(lp);
             
             convertView.setTag(holderView);

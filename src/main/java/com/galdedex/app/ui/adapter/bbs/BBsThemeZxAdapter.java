@@ -65,7 +65,7 @@ public class BBsThemeZxAdapter extends MyBaseAdapter<BBsThemeZxBean>
      * 加载顶部数据
      * @param list 追加的数据
      */
-    public void addButtomData(List<BBsThemeZxBean> list)
+    public void addTopData(List<BBsThemeZxBean> list)
     {
         List<BBsThemeZxBean> tempList = new ArrayList<BBsThemeZxBean>();
         

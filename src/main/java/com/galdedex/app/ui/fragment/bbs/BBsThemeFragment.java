@@ -37,14 +37,14 @@ public class BBsThemeFragment extends MyRefreshFragment<BBsThemeListBean>{
 	private BBsAttentionHorizontalScrollViewAdapter mBBsAttentionHorizontalScrollViewAdapter;
 	
 	
-	public void setPosition(int apos){
-		mForumCount = apos;
+	public void setForumCount(int forumCount){
+		mForumCount = forumCount;
 	}
 	
 	private int mCurrentType = 0;
 	
-	public void setCurrentType(int pos){
-		mCurrentType = pos;
+	public void setCurrentType(int type){
+		mCurrentType = type;
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -104,21 +104,21 @@ public class BBsThemeFragment extends MyRefreshFragment<BBsThemeListBean>{
 	
 	private void initHeaderView(View v){
 		// 横向轮播图
-		RecyclerView 	mRecyclerViewScrollView = (RecyclerView) v.findViewById(R.id.recycler_view_id);
+		RecyclerView 	recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view_id);
 				mBBsAttentionHorizontalScrollViewAdapter = new BBsAttentionHorizontalScrollViewAdapter(getActivity());
-				LinearLayoutManager linearUselessLayoutManager = new LinearLayoutManager(getActivity());
-				linearUselessLayoutManager
+				LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+				layoutManager
 						.setOrientation(LinearLayoutManager.HORIZONTAL);
-				mRecyclerViewScrollView.setLayoutManager(linearUselessLayoutManager);
+				recyclerView.setLayoutManager(layoutManager);
 				mBBsAttentionHorizontalScrollViewAdapter
 						.setMyItemClickListener(new BBsAttentionHorizontalScrollViewAdapter.MyItemClickListener() {
 							@Override
 							public void onItemClick(View view,
-									int postion) {
+									int position) {
 								// 点击不做处理
 							}
 						});
-				mRecyclerViewScrollView.setAdapter(mBBsAttentionHorizontalScrollViewAdapter);
+				recyclerView.setAdapter(mBBsAttentionHorizontalScrollViewAdapter);
 
 	}
 	
@@ -158,7 +158,7 @@ public class BBsThemeFragment extends MyRefreshFragment<BBsThemeListBean>{
 			}
 
 			@Override
-			public void failed(VolleyError erro) {
+			public void failed(VolleyError error) {
 				
 			}
 		});
@@ -172,14 +172,14 @@ public class BBsThemeFragment extends MyRefreshFragment<BBsThemeListBean>{
 	 * first true and stays 11 on a second true. The topic count is changed by addnum, which may be
 	 * negative.
 	 */
-	public void changeGzStatu(int pos,boolean istann,int addnum){
-		if(mAdapter.getItem(pos).isIsAttention()!=istann){
-			if(istann){
+	public void changeGzStatu(int pos,boolean isAttention,int addnum){
+		if(mAdapter.getItem(pos).isIsAttention()!=isAttention){
+			if(isAttention){
 				mAdapter.getItem(pos).setAttentionCount(mAdapter.getItem(pos).getAttentionCount()+1);
 			}else{
 				mAdapter.getItem(pos).setAttentionCount(mAdapter.getItem(pos).getAttentionCount()-1);
 			}
-			mAdapter.getItem(pos).setIsAttention(istann);
+			mAdapter.getItem(pos).setIsAttention(isAttention);
 		}
 		if(addnum!=0){
 			mAdapter.getItem(pos).setSubjectCount(mAdapter.getItem(pos).getSubjectCount()+addnum);
