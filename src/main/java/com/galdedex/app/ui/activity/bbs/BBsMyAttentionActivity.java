@@ -48,7 +48,7 @@ public class BBsMyAttentionActivity extends MyRefreshActivity<BBsThemeListBean> 
                 // Skips the headers there are: the base list's own and, once loaded, the grid.
                 int i = position - mLikeListView.getHeaderViewsCount();
                 if (i < 0) return;
-                itemClick((BBsThemeListBean) mAdapter.getItem(i), i);
+                itemClick(mAdapter.getItem(i), i);
             }
         });
         getAttention();

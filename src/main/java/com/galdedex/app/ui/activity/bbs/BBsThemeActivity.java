@@ -62,7 +62,7 @@ public class BBsThemeActivity extends MyRefreshActivity<BBsThemeListBean> {
                 // Skips the headers there are: the base list's and, once loaded, this screen's.
                 int i = position - mLikeListView.getHeaderViewsCount();
                 if (i < 0) return;
-                itemClick((BBsThemeListBean) mAdapter.getItem(i), i);
+                itemClick(mAdapter.getItem(i), i);
             }
         });
         getData();

@@ -50,9 +50,9 @@ public class BBsThemeZxAdapter extends MyBaseAdapter<BBsThemeZxBean>
         String userId = SharedPreferencesUtil.getInstance().getUserId();
         String tempId = mData.get(position).getFrom().getID();
         
-        // 1 is IMVT_TO_MSG (own message, right); 0 is IMVT_COM_MSG (others, left). The sender id
+        // IMVT_TO_MSG is an own message (right); IMVT_COM_MSG is another's (left). The sender id
         // must not be null.
-        return tempId.equals(userId) ? 1 : 0;
+        return tempId.equals(userId) ? IMsgViewType.IMVT_TO_MSG : IMsgViewType.IMVT_COM_MSG;
     }
     
     @Override
