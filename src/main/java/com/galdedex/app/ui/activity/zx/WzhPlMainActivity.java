@@ -56,9 +56,9 @@ public class WzhPlMainActivity extends MyRefreshActivity<UserCommentListBean>{
 		super.getData();
 	}
 	
-	private void notifyPlNum(int coune){
+	private void notifyPlNum(int delta){
 		// Adds a delta to the stored count, e.g. 98 + 1 = 99 and 99 + 1 still shows 99.
-		int i = (Integer)mPlNum.getTag() + coune;
+		int i = (Integer)mPlNum.getTag() + delta;
 		if(i > 0){
 			// Display is capped at 99, and the capped value is what gets stored in the tag.
 			if(i > 99) i = 99;
@@ -102,10 +102,10 @@ public class WzhPlMainActivity extends MyRefreshActivity<UserCommentListBean>{
 		UserCommentListBean temp = new UserCommentListBean();
 		temp.setContent(bean.getContent());
 		temp.setIntime(AppConfig.getNowTime().replace(' ', 'T'));
-		UserCommentUserInfobean use = new UserCommentUserInfobean();
-		use.setFace(SharedPreferencesUtil.getInstance().getUserFace());
-		use.setNick(SharedPreferencesUtil.getInstance().getUserNick());
-		temp.setUser(use);
+		UserCommentUserInfobean user = new UserCommentUserInfobean();
+		user.setFace(SharedPreferencesUtil.getInstance().getUserFace());
+		user.setNick(SharedPreferencesUtil.getInstance().getUserNick());
+		temp.setUser(user);
 		mPlEditText.setText("");
 		((WzhPlAdapter)mAdapter).addItemData(temp);
 		// Bumps the badge by one for the comment just posted.

@@ -69,8 +69,8 @@ public class WzhZxMainActivity extends MyRefreshActivity<WzhZxListBean> implemen
 	private void getNewGroup(){
 		// Uses its own request tool and callback, separate from the list request tool used by
 		// getData.
-		HttpRequestTool<List<WzhZxNewGroupBean>> mHttpRequestTool = new HttpRequestTool<List<WzhZxNewGroupBean>>();
-		mHttpRequestTool.setHttpCallBackUi(new HttpCallBackUi<List<WzhZxNewGroupBean>>() {
+		HttpRequestTool<List<WzhZxNewGroupBean>> httpUtil = new HttpRequestTool<List<WzhZxNewGroupBean>>();
+		httpUtil.setHttpCallBackUi(new HttpCallBackUi<List<WzhZxNewGroupBean>>() {
 			@Override
 			public void success(List<WzhZxNewGroupBean> data) {
 				if(data != null) initTabLayout(data);
@@ -83,11 +83,11 @@ public class WzhZxMainActivity extends MyRefreshActivity<WzhZxListBean> implemen
 				WzhZxMainActivity.this.error(error);
 			}
 		});
-		TypeToken<List<WzhZxNewGroupBean>> mTypeToken = new TypeToken<List<WzhZxNewGroupBean>>() {};
+		TypeToken<List<WzhZxNewGroupBean>> typeUtil = new TypeToken<List<WzhZxNewGroupBean>>() {};
 		if(mType != 0){
-			mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/NewsGroup/GetQuestion", mTypeToken, this.getClass().getSimpleName(), "NewsGroup");
+			httpUtil.cloneRequest(Request.Method.GET, "http://api.example/NewsGroup/GetQuestion", typeUtil, this.getClass().getSimpleName(), "NewsGroup");
 		} else {
-			mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/NewsGroup", mTypeToken, this.getClass().getSimpleName(), "NewsGroup");
+			httpUtil.cloneRequest(Request.Method.GET, "http://api.example/NewsGroup", typeUtil, this.getClass().getSimpleName(), "NewsGroup");
 		}
 		super.getData();
 	}

@@ -85,13 +85,13 @@ public class WzhZxMainAdapter extends MyBaseAdapter<WzhZxListBean> {
                 holderViewAdvert.img = (ImageView) convertView.findViewById(R.id.zx_item_advert_img_id);
                 holderViewAdvert.title = (TextView) convertView.findViewById(R.id.zx_item_advert_title_id);
                 ((MyBaseActivity)mContext).setParaentLinearLayoutViewHeight(116,610,AppConfig.getScreenWidth()-mContext.getResources().getDimension(R.dimen.space_6)*2,holderViewAdvert.img);
-                LinearLayout.LayoutParams LP = (LinearLayout.LayoutParams) holderViewAdvert.img
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holderViewAdvert.img
                         .getLayoutParams();
 
-                LP.leftMargin = (int) mContext.getResources().getDimension(R.dimen.space_6);
-                LP.rightMargin = (int) mContext.getResources().getDimension(R.dimen.space_6);
+                lp.leftMargin = (int) mContext.getResources().getDimension(R.dimen.space_6);
+                lp.rightMargin = (int) mContext.getResources().getDimension(R.dimen.space_6);
 
-                holderViewAdvert.img.setLayoutParams(LP);
+                holderViewAdvert.img.setLayoutParams(lp);
                 // The tag is set only after layout params are fixed, since recycled advert rows
                 // skip this setup.
                 convertView.setTag(holderViewAdvert);

@@ -74,9 +74,8 @@ public class WzhZxItemFragment extends MyRefreshFragment<WzhZxListBean> {
 		if (mHttpRequestTool == null) {
 			mHttpRequestTool = new HttpRequestTool<List<WzhZxListBean>>();
 			mHttpRequestTool.setHttpCallBackUi(this);
-			TypeToken<List<WzhZxListBean>> typeToken = new TypeToken<List<WzhZxListBean>>() {
+			mTypeToken = new TypeToken<List<WzhZxListBean>>() {
 			};
-			mTypeToken = typeToken;
 		}
 		// getCurrentPage(1) is appended right after the group id, so its result must begin with
 		// its own query separator.
