@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.tabindicator.library.TabIndicator;
 import com.caldemex.zkxms_jian.R;
@@ -48,19 +49,19 @@ public class BBsAttentionActivity extends MyBaseActivity<List<BBsThemeTabBean>> 
         mTabsIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Only the page just selected gets notifyData; mSelectPosition follows it so
                 // search and onNewIntent act on the visible tab.
-                mTrainChild[arg0].notifyData();
-                mSelectPosition = arg0;
+                mTrainChild[position].notifyData();
+                mSelectPosition = position;
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         getData();
@@ -102,7 +103,7 @@ public class BBsAttentionActivity extends MyBaseActivity<List<BBsThemeTabBean>> 
         for (int i = 0; i < size; i++) {
             BBsThemeFragment temp = new BBsThemeFragment();
             temp.setCurrentType(data.get(i).getID());
-            temp.setPosition(data.get(i).getForumCount());
+            temp.setForumCount(data.get(i).getForumCount());
 
             this.mTrainChild[i] = temp;
         }
@@ -154,20 +155,20 @@ public class BBsAttentionActivity extends MyBaseActivity<List<BBsThemeTabBean>> 
             mTypeToken = new TypeToken<List<BBsThemeTabBean>>() {
             };
         }
-        mHttpRequestTool.cloneRequest(0, "http://api.example/BBS/Forum", mTypeToken,
+        mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/BBS/Forum", mTypeToken,
                 getClass().getSimpleName(), "theme");
         super.getData();
     }
 
     @Override
-    public void success(List<BBsThemeTabBean> datat) {
-        if (datat != null) {
+    public void success(List<BBsThemeTabBean> tabs) {
+        if (tabs != null) {
             // Copies into a new list so the tabs keep their own list, separate from the caller's.
             data = new ArrayList<BBsThemeTabBean>();
-            data.addAll(datat);
+            data.addAll(tabs);
             initFragment();
         }
-        super.success(datat);
+        super.success(tabs);
     }
 
     @Override

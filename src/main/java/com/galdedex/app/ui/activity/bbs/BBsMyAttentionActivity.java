@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -47,7 +48,7 @@ public class BBsMyAttentionActivity extends MyRefreshActivity<BBsThemeListBean> 
                 // Skips the headers there are: the base list's own and, once loaded, the grid.
                 int i = position - mLikeListView.getHeaderViewsCount();
                 if (i < 0) return;
-                itemClick((BBsThemeListBean) mAdapter.getItem(i), i);
+                itemClick(mAdapter.getItem(i), i);
             }
         });
         getAttention();
@@ -65,7 +66,7 @@ public class BBsMyAttentionActivity extends MyRefreshActivity<BBsThemeListBean> 
 
         // getCurrentPage(1) gives the paging query; the callback tag "MyAttentionTheme" marks this
         // list request.
-        mHttpRequestTool.cloneRequest(0, "http://api.example/BBS/Dynamic?" + getCurrentPage(1),
+        mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/BBS/Dynamic?" + getCurrentPage(1),
                 mTypeToken, getClass().getSimpleName(), "MyAttentionTheme");
         super.getData();
     }
@@ -100,11 +101,11 @@ public class BBsMyAttentionActivity extends MyRefreshActivity<BBsThemeListBean> 
         mLikeListView.addHeaderView(mHeaderView);
         // Grid width is count × (column + 6 px spacing), so the row of forums scrolls sideways
         // without wrapping; with 80 px columns and 5 forums it is 430 px.
-        int le = (int) getResources().getDimension(R.dimen.space_80);
+        int columnWidth = (int) getResources().getDimension(R.dimen.space_80);
         LinearLayout.LayoutParams params =
-                new LinearLayout.LayoutParams(data.size() * (le + 6), LinearLayout.LayoutParams.WRAP_CONTENT);
+                new LinearLayout.LayoutParams(data.size() * (columnWidth + 6), LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView.setLayoutParams(params);
-        gridView.setColumnWidth(le);
+        gridView.setColumnWidth(columnWidth);
         gridView.setHorizontalSpacing(6);
         gridView.setStretchMode(GridView.NO_STRETCH);
         gridView.setNumColumns(data.size());
@@ -125,11 +126,11 @@ public class BBsMyAttentionActivity extends MyRefreshActivity<BBsThemeListBean> 
         httpUtil.setHttpCallBackUi(new HttpCallBackUi<List<BBsThemeListBean>>() {
 
             @Override
-            public void success(List<BBsThemeListBean> d) {
+            public void success(List<BBsThemeListBean> forums) {
                 // Skips the header when the list is empty, so it never builds a zero-column grid.
-                if (d != null && d.size() > 0) {
+                if (forums != null && forums.size() > 0) {
                     data = new ArrayList<BBsThemeListBean>();
-                    data.addAll(d);
+                    data.addAll(forums);
                     addListHeader();
                 }
             }
@@ -143,7 +144,7 @@ public class BBsMyAttentionActivity extends MyRefreshActivity<BBsThemeListBean> 
             }
         });
         // One 1000-item page is treated as every followed forum.
-        httpUtil.cloneRequest(0, "http://api.example/BBS/Attention?pageSize=1000&pageIndex=1",
+        httpUtil.cloneRequest(Request.Method.GET, "http://api.example/BBS/Attention?pageSize=1000&pageIndex=1",
                 typeUtil, getClass().getSimpleName(), "MyAttention");
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -61,7 +62,7 @@ public class BBsThemeActivity extends MyRefreshActivity<BBsThemeListBean> {
                 // Skips the headers there are: the base list's and, once loaded, this screen's.
                 int i = position - mLikeListView.getHeaderViewsCount();
                 if (i < 0) return;
-                itemClick((BBsThemeListBean) mAdapter.getItem(i), i);
+                itemClick(mAdapter.getItem(i), i);
             }
         });
         getData();
@@ -77,7 +78,7 @@ public class BBsThemeActivity extends MyRefreshActivity<BBsThemeListBean> {
             mHttpRequestTool.setHttpCallBackUi(this);
         }
         // mId is placed in the URL without encoding; getCurrentPage(1) adds the paging part.
-        mHttpRequestTool.cloneRequest(0, "http://api.example/BBS/Subject?forumID=" + mId + getCurrentPage(1),
+        mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.example/BBS/Subject?forumID=" + mId + getCurrentPage(1),
                 mTypeToken, getClass().getSimpleName(), "LIST");
         super.getData();
     }
@@ -95,15 +96,15 @@ public class BBsThemeActivity extends MyRefreshActivity<BBsThemeListBean> {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a result that reports "success" counts, adding one to addNum and reloading both the
         // list and the header counts.
-        if (arg2 != null && arg2.getBooleanExtra("success", false)) {
+        if (data != null && data.getBooleanExtra("success", false)) {
             addNum++;
             getData();
             getSchoolDetail();
         }
-        super.onActivityResult(arg0, arg1, arg2);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -136,7 +137,7 @@ public class BBsThemeActivity extends MyRefreshActivity<BBsThemeListBean> {
             }
             mLikeListView.addHeaderView(mHeaderView);
         }
-        TextView title = (TextView) mHeaderView.findViewById(R.id.attention_name);
+        TextView name = (TextView) mHeaderView.findViewById(R.id.attention_name);
         // Listeners are set again on each call so they close over the latest bean.
         mGzAddButton.setOnClickListener(new View.OnClickListener() {
 
@@ -164,19 +165,19 @@ public class BBsThemeActivity extends MyRefreshActivity<BBsThemeListBean> {
         changeGzStatu(bean.isIsAttention());
 
         ImageView icon = (ImageView) mHeaderView.findViewById(R.id.theme_head_img);
-        title.setText(bean.getName());
+        name.setText(bean.getName());
         mGzTextView.setText(bean.getAttentionCount() + "");
         mTzTextView.setText(bean.getSubjectCount() + "");
         WzhZkApplication.display("http://api.example" + bean.getFace(), icon);
     }
 
     // 添加 或取消关注
-    private void changeGzStatu(boolean isTann) {
+    private void changeGzStatu(boolean isAttention) {
         // The tag and isGz must change together; the tag drives the next request and isGz goes
         // back through finish().
-        mGzAddButton.setTag(isTann);
-        isGz = isTann;
-        if (isTann) {
+        mGzAddButton.setTag(isAttention);
+        isGz = isAttention;
+        if (isAttention) {
             mGzAddButton.setBackgroundResource(R.drawable.add_qx_gz_icon);
             mGzAddButton.setTextColor(getResources().getColor(R.color.bbs_ygz_color));
             mGzAddButton.setText("取消关注");
@@ -209,12 +210,12 @@ public class BBsThemeActivity extends MyRefreshActivity<BBsThemeListBean> {
             public void failed(VolleyError error) {
             }
         });
-        httpUtil.cloneRequest(0, "http://api.example/BBS/Forum/" + mId,
+        httpUtil.cloneRequest(Request.Method.GET, "http://api.example/BBS/Forum/" + mId,
                 typeUtil, getClass().getSimpleName(), "SCHOOL_HEADER");
     }
 
     // 添加 删除 关注
-    private void addGzAddDelete(boolean isTann) {
+    private void addGzAddDelete(boolean isAttention) {
         // Each toggle uses a fresh request; on success the detail reload redraws the button from
         // the server's state instead of flipping it here.
         HttpRequestTool<String> http = new HttpRequestTool<String>();
@@ -238,12 +239,12 @@ public class BBsThemeActivity extends MyRefreshActivity<BBsThemeListBean> {
                 BBsThemeActivity.this.error(error);
             }
         });
-        // 已关注时取消（3），否则添加（1）
+        // 已关注时取消（DELETE），否则添加（POST）
         int method;
-        if (isTann) {
-            method = 3;
+        if (isAttention) {
+            method = Request.Method.DELETE;
         } else {
-            method = 1;
+            method = Request.Method.POST;
         }
         http.cloneRequest(method, "http://api.example/BBS/Attention/" + mId, token,
                 getClass().getSimpleName(), "GZ");

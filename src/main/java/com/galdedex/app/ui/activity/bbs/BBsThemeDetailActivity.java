@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -116,8 +117,8 @@ public class BBsThemeDetailActivity extends MyRefreshActivity<BBsThemeCommentBea
 	 * the reply request.
 	 */
 	private void getDataDetail() {
-		HttpRequestTool<BBsThemeDetailBean> mHttpRequestTool = new HttpRequestTool<BBsThemeDetailBean>();
-		mHttpRequestTool.setHttpCallBackUi(new HttpCallBackUi<BBsThemeDetailBean>() {
+		HttpRequestTool<BBsThemeDetailBean> httpUtil = new HttpRequestTool<BBsThemeDetailBean>();
+		httpUtil.setHttpCallBackUi(new HttpCallBackUi<BBsThemeDetailBean>() {
 
 			@Override
 			public void success(BBsThemeDetailBean data) {
@@ -142,9 +143,9 @@ public class BBsThemeDetailActivity extends MyRefreshActivity<BBsThemeCommentBea
 				error(error);
 			}
 		});
-		TypeToken<BBsThemeDetailBean> mTypeToken = new TypeToken<BBsThemeDetailBean>() {
+		TypeToken<BBsThemeDetailBean> typeUtil = new TypeToken<BBsThemeDetailBean>() {
 		};
-		mHttpRequestTool.cloneRequest(0, "http://bbs-server.example/BBS/Subject/" + getIntent().getIntExtra("id", 0), mTypeToken,
+		httpUtil.cloneRequest(Request.Method.GET, "http://bbs-server.example/BBS/Subject/" + getIntent().getIntExtra("id", 0), typeUtil,
 				this.getClass().getSimpleName(), "themedetail");
 		super.getData();
 	}
@@ -158,7 +159,7 @@ public class BBsThemeDetailActivity extends MyRefreshActivity<BBsThemeCommentBea
 			mTypeToken = new TypeToken<List<BBsThemeCommentBean>>() {
 			};
 		}
-		mHttpRequestTool.cloneRequest(0, "http://bbs-server.example/BBS/Reply?subjectID=" + getIntent().getIntExtra("id", 0)
+		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://bbs-server.example/BBS/Reply?subjectID=" + getIntent().getIntExtra("id", 0)
 				+ getCurrentPage(1), mTypeToken, getClass().getSimpleName(), "ThemeReply");
 		// isFirst becomes true in success. Until the first reply list arrives, the base loading
 		// step also runs; afterwards only the request is sent.

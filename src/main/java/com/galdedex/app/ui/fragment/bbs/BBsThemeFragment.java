@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.caldemex.zkxms_jian.R;
@@ -36,14 +37,14 @@ public class BBsThemeFragment extends MyRefreshFragment<BBsThemeListBean>{
 	private BBsAttentionHorizontalScrollViewAdapter mBBsAttentionHorizontalScrollViewAdapter;
 	
 	
-	public void setPosition(int apos){
-		mForumCount = apos;
+	public void setForumCount(int forumCount){
+		mForumCount = forumCount;
 	}
 	
 	private int mCurrentType = 0;
 	
-	public void setCurrentType(int pos){
-		mCurrentType = pos;
+	public void setCurrentType(int type){
+		mCurrentType = type;
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -76,10 +77,10 @@ public class BBsThemeFragment extends MyRefreshFragment<BBsThemeListBean>{
 		if(mForumCount<=0){
 			// getCurrentPage(1) is appended straight after the id, so it has to return its own
 			// query separator. The forum branch relies on the same thing.
-			mHttpRequestTool.cloneRequest(0, "http://host.example/BBS/Subject?forumID="+mCurrentType+""
+			mHttpRequestTool.cloneRequest(Request.Method.GET, "http://host.example/BBS/Subject?forumID="+mCurrentType+""
 					+getCurrentPage(1), mTypeToken, getClass().getSimpleName(),"themelist"+mCurrentType);//话题列表
 		}else{
-			mHttpRequestTool.cloneRequest(0, "http://host.example/BBS/Forum"
+			mHttpRequestTool.cloneRequest(Request.Method.GET, "http://host.example/BBS/Forum"
 					+"?parentID="+mCurrentType+getCurrentPage(1), mTypeToken, getClass().getSimpleName(),"themelist"+mCurrentType);//关注论坛列表
 		}
 	}
@@ -103,21 +104,21 @@ public class BBsThemeFragment extends MyRefreshFragment<BBsThemeListBean>{
 	
 	private void initHeaderView(View v){
 		// 横向轮播图
-		RecyclerView 	mRecyclerViewScrollView = (RecyclerView) v.findViewById(R.id.recycler_view_id);
+		RecyclerView 	recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view_id);
 				mBBsAttentionHorizontalScrollViewAdapter = new BBsAttentionHorizontalScrollViewAdapter(getActivity());
-				LinearLayoutManager linearUselessLayoutManager = new LinearLayoutManager(getActivity());
-				linearUselessLayoutManager
+				LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+				layoutManager
 						.setOrientation(LinearLayoutManager.HORIZONTAL);
-				mRecyclerViewScrollView.setLayoutManager(linearUselessLayoutManager);
+				recyclerView.setLayoutManager(layoutManager);
 				mBBsAttentionHorizontalScrollViewAdapter
 						.setMyItemClickListener(new BBsAttentionHorizontalScrollViewAdapter.MyItemClickListener() {
 							@Override
 							public void onItemClick(View view,
-									int postion) {
+									int position) {
 								// 点击不做处理
 							}
 						});
-				mRecyclerViewScrollView.setAdapter(mBBsAttentionHorizontalScrollViewAdapter);
+				recyclerView.setAdapter(mBBsAttentionHorizontalScrollViewAdapter);
 
 	}
 	
@@ -157,12 +158,12 @@ public class BBsThemeFragment extends MyRefreshFragment<BBsThemeListBean>{
 			}
 
 			@Override
-			public void failed(VolleyError erro) {
+			public void failed(VolleyError error) {
 				
 			}
 		});
 		
-		httpUtil.cloneRequest(0,"http://host.example/Ad/BBS_"+mCurrentType, typeUtil, getClass().getSimpleName(), "BBS_ADVERT"+mCurrentType);
+		httpUtil.cloneRequest(Request.Method.GET,"http://host.example/Ad/BBS_"+mCurrentType, typeUtil, getClass().getSimpleName(), "BBS_ADVERT"+mCurrentType);
 	}
 	
 	/**
@@ -171,14 +172,14 @@ public class BBsThemeFragment extends MyRefreshFragment<BBsThemeListBean>{
 	 * first true and stays 11 on a second true. The topic count is changed by addnum, which may be
 	 * negative.
 	 */
-	public void changeGzStatu(int pos,boolean istann,int addnum){
-		if(mAdapter.getItem(pos).isIsAttention()!=istann){
-			if(istann){
+	public void changeGzStatu(int pos,boolean isAttention,int addnum){
+		if(mAdapter.getItem(pos).isIsAttention()!=isAttention){
+			if(isAttention){
 				mAdapter.getItem(pos).setAttentionCount(mAdapter.getItem(pos).getAttentionCount()+1);
 			}else{
 				mAdapter.getItem(pos).setAttentionCount(mAdapter.getItem(pos).getAttentionCount()-1);
 			}
-			mAdapter.getItem(pos).setIsAttention(istann);
+			mAdapter.getItem(pos).setIsAttention(isAttention);
 		}
 		if(addnum!=0){
 			mAdapter.getItem(pos).setSubjectCount(mAdapter.getItem(pos).getSubjectCount()+addnum);
