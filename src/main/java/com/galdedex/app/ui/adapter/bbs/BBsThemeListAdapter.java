@@ -68,7 +68,7 @@ public class BBsThemeListAdapter extends MyBaseAdapter<BBsThemeListBean>
         {
             
             @Override
-            public boolean onTouchInvalidPosition(int motionEvent)
+            public boolean onTouchInvalidPosition(int motionPosition)
             {
                 Intent intent = new Intent();
                 // Only the id is sent here, while a tap on a grid picture also sends the title.
